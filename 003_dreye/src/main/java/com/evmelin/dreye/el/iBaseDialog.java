@@ -159,10 +159,10 @@ public class iBaseDialog extends Dialog
 	
 	public LinearLayout CreateBottom(LinearLayout v){
 		LinearLayout lty = new LinearLayout(mcontext);		
-		LinearLayout mSpace = AppEnv.CreateSpace(mcontext, 1, 1);
+		LinearLayout mSpace = (LinearLayout)AppEnv.CreateSpace(mcontext, 1, 1);
 		lty.addView(mSpace);
 		lty.addView(v);
-		mSpace = AppEnv.CreateSpace(mcontext, 1, 1);
+		mSpace = (LinearLayout)AppEnv.CreateSpace(mcontext, 1, 1);
 		lty.addView(mSpace);
 		return lty;
 	}

@@ -1,0 +1,70 @@
+/*
+ * Start's helper: prints what an activity's screen shows (its texts, the latest toast) and writes
+ * a screenshot of it to target/start.png.
+ */
+package com.evmelin.dreye.stubs;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+public final class Screen {
+	private Screen() {
+	}
+
+	/**
+	 * Starts an activity as a phone does: one that finishes in onCreate (a refused licence check)
+	 * goes no further, as on a device.
+	 */
+	public static <T extends Activity> T launch(Class<T> cls) {
+		ActivityController<T> c = Robolectric.buildActivity(cls).create();
+		if (!c.get().isFinishing()) {
+			c.start().postCreate(null).resume().visible();
+		}
+		return c.get();
+	}
+
+	public static void show(Activity activity) throws IOException {
+		System.out.println("activity: " + activity.getClass().getName()
+				+ (activity.isFinishing() ? " (finishing)" : ""));
+		String toast = ShadowToast.getTextOfLatestToast();
+		if (toast != null) {
+			System.out.println("toast: " + toast.trim());
+		}
+		View root = activity.getWindow().getDecorView();
+		texts(root);
+		if (root.getWidth() > 0 && root.getHeight() > 0) {
+			Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+			root.draw(new Canvas(b));
+			try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+				b.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			System.out.println("screenshot: target/start.png");
+		}
+	}
+
+	static void texts(View v) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			System.out.println("text: " + ((TextView) v).getText());
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				texts(g.getChildAt(i));
+			}
+		}
+	}
+}
