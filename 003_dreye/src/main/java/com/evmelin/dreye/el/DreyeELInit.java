@@ -64,6 +64,7 @@ public class DreyeELInit extends Activity implements AdapterView.OnItemClickList
 				}
 				else if(msg.what == AppEnv.EventIDMoveText)
 				{//文本滚动
+					MoveText();
 				}
 				else if(msg.what == AppEnv.EID_ITEM_SELECTED)
 				{
