@@ -90,7 +90,7 @@ public class ShowQuestion extends Activity {
 		m_radiogroup = (MyRadioGroup) findViewById(R.id.radiogroup);
 		m_radiobuttons = new MyRadioButton[ITEM_COUNT];
 		for (int i = 0; i < ITEM_COUNT; i++) {
-			m_radiobuttons[i] = (MyRadioButton) findViewById(R.id.radio0 + i);
+			m_radiobuttons[i] = (MyRadioButton) findViewById(R.id.radiobutton1 + i);
 		}
 		showData(0);
 	}
@@ -107,7 +107,7 @@ public class ShowQuestion extends Activity {
 			// Button index is derived from the checked id, so radio0..radio3 must be consecutive
 			// ids in R, as the lookup at 88 also assumes. For example, id radio0+2 maps to the
 			// third button.
-			MyRadioButton rb = m_radiobuttons[id - R.id.radio0];
+			MyRadioButton rb = m_radiobuttons[id - R.id.radiobutton1];
 			strcheckItem = rb.getText().toString().trim();
 		}
 
