@@ -121,7 +121,7 @@ public class iActivity  extends Activity  {
 	    		});
 	    	}
 	    	void SetTxtAndFn(Context context) {
-	    		setBackgroundResource(com.evmelin.dreye.tts.R.drawable.icon);
+	    		setBackgroundResource(R.drawable.back_nor);
 	    		String btntxt = "   " + context.getString( R.string.goback );
 	    		setText(btntxt);
 	    	}
