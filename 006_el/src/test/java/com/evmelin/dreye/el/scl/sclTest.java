@@ -127,6 +127,35 @@ public class sclTest {
 	}
 
 	@Test
+	public void blankLinesAreSkippedAndANameWithoutURLIsDropped() throws Exception {
+		list("甲站\n\n  http://a.example.org/  \n乙站\nhttp://b.example.org/\n丙站\n", 0);
+		scl act = launch();
+		assertEquals(2, act.smmListView.getCount());
+		assertEquals("甲站 http://a.example.org/", row(act, 0));
+		assertEquals("乙站 http://b.example.org/", row(act, 1));
+	}
+
+	@Test
+	public void aDownloadCountsAsChangedOnlyWhenItsLinesDiffer() throws Exception {
+		list("英语语法\nhttp://grammar.example.org/\n英语阅读\nhttp://read.example.net/books/\n", 0);
+		scl act = launch();
+		String served = new String(Files.readAllBytes(SERVED.toPath()), StandardCharsets.UTF_8);
+		assertFalse(act.IsFileModify(served));
+		assertTrue(act.IsFileModify(served.replace("books", "news")));
+		LIST.delete();
+		assertTrue(act.IsFileModify(served));
+	}
+
+	@Test
+	public void anOldListStaysWhenTheServerHasNone() throws Exception {
+		server.removeContext("/");
+		list("甲站\nhttp://a.example.org/\n", 2);
+		scl act = launch();
+		assertEquals("甲站 http://a.example.org/", row(act, 0));
+		assertEquals("甲站\nhttp://a.example.org/\n", new String(Files.readAllBytes(LIST.toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
 	public void backClosesTheApp() throws Exception {
 		list("甲站\nhttp://a.example.org/\n乙站\nhttp://b.example.org/\n", 0);
 		scl act = launch();
