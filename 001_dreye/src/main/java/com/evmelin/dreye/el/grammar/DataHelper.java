@@ -14,6 +14,8 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Random;
 
+import com.evmelin.dreye.el.dailyword.MySQLiteOpenHelper;
+
 public class DataHelper extends MySQLiteOpenHelper {
 	private static final String DATABASE_NAME = "/dreye/el/grammar/grammar_%s.dat";
 	private static final String SHARED = "grammar_%s";
