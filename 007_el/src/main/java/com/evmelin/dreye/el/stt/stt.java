@@ -371,7 +371,9 @@ public class stt extends iActivity implements View.OnClickListener,AdapterView.O
 	
 	@Override
 	protected void onDestroy() {
-		SaveTable(false);
+		// Nothing is loaded when the rights check refused the start.
+		if(sttfilename != null)
+			SaveTable(false);
 		super.onDestroy();
 		KillMe();
 	}
