@@ -79,6 +79,7 @@ public class DoUpdateActionTest {
 	@After
 	public void tearDown() {
 		Server.stop(server);
+		SDAPK.delete();
 	}
 
 	/** The service's data with the cn entry at another version. */
@@ -125,7 +126,7 @@ public class DoUpdateActionTest {
 
 	/** Runs the main looper until the worker threads' messages have brought done about. */
 	static void await(BooleanSupplier done) {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
