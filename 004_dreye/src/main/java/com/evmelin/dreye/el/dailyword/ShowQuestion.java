@@ -104,8 +104,8 @@ public class ShowQuestion extends Activity {
 		if (id == -1) {
 			strcheckItem = "";
 		} else {
-			// Button index is derived from the checked id, so radio0..radio3 must be consecutive
-			// ids in R, as the lookup at 88 also assumes. For example, id radio0+2 maps to the
+			// Button index is derived from the checked id, so radiobutton1..radiobutton4 must be consecutive
+			// ids in R, as the lookup at 88 also assumes. For example, id radiobutton1+2 maps to the
 			// third button.
 			MyRadioButton rb = m_radiobuttons[id - R.id.radiobutton1];
 			strcheckItem = rb.getText().toString().trim();
