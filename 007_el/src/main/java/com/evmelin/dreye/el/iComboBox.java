@@ -230,7 +230,9 @@ public class iComboBox extends TextView implements AdapterView.OnItemClickListen
 	
 	public boolean onTouchEvent (MotionEvent event)
 	{
-		DoPopup();
+		// One popup per tap: opened when the finger lifts, not on every event of the tap.
+		if ( event.getAction() == MotionEvent.ACTION_UP )
+			DoPopup();
 		return super.onTouchEvent(event);
 	}
 }

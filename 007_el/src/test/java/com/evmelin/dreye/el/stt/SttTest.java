@@ -133,10 +133,13 @@ public class SttTest {
 		idle();
 	}
 
+	/** Taps a combo box and picks a row of its popup, which closes. */
 	static void pick(View combo, int pos) {
-		combo.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		idle();
+		tap(combo);
 		pickRow(pos);
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d instanceof com.evmelin.dreye.el.iPopupMenu && d.isShowing());
+		}
 	}
 
 	void chooseClass(int pos) {
