@@ -9,7 +9,7 @@ INSERT INTO sr_book VALUES (1, 101, 1, '小学词汇一', '小学常用名词', 
 INSERT INTO sr_book VALUES (2, 102, 1, '小学词汇二', '小学常用动词和形容词', 20, 1, 'tb_book102', 'using', 'cn', '2010-10-29');
 INSERT INTO sr_book VALUES (3, 201, 2, '初中词汇', '初中常用词', 20, 2, 'tb_book201', 'using', 'cn', '2010-10-29');
 INSERT INTO SR_MYBOOK VALUES (12, 102, 1, 0, 12, 1, 3, 3, 0, 15);
-INSERT INTO SR_MYBOOK VALUES (12, 201, 0, 0, 12, 1, 0, 0, 0, 0);
+INSERT INTO SR_MYBOOK VALUES (12, 201, 0, 0, 12, 1, 1, 14915, 0, 0);
 INSERT INTO tb_mylearnlog (user_id, course_id, courseunit_id, learnfrom, learnto, completed) VALUES (12, 5, 102, '2010-11-01 08:00:00', '2010-11-01 08:30:00', 15);
 INSERT INTO tb_mylearnlog (user_id, course_id, courseunit_id, learnfrom, learnto, completed) VALUES (12, 5, 201, '2010-11-02 08:00:00', '2010-11-02 08:00:00', 0);
 INSERT INTO tb_myexeclog (book_id, user_id, mode_id, ex_correct, ex_duration, ex_from, ex_to) VALUES (201, 12, 0, 3, 60, '2010-11-02 09:00:00', '2010-11-02 09:01:00');
