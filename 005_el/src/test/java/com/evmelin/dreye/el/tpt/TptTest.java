@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -102,8 +103,10 @@ public class TptTest {
 	}
 
 	/** The activity that from started last, started as the phone would. */
+	static Intent started;
+
 	static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent i = shadowOf(from).getNextStartedActivity();
+		Intent i = started = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), i.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, i).setup().get();
 	}
@@ -172,6 +175,72 @@ public class TptTest {
 		assertEquals(2, again.tptListView.getSelPos());
 		key(again, KeyEvent.KEYCODE_D);
 		assertEquals(1, again.tptListView.getSelPos());
+	}
+
+	/** Opens the listen screen of the list's row pos, as a tap on that row does. */
+	tptLearnSound openPoem(tptList list, int pos) {
+		tap(list.tptListView, 100, list.tptListView.getChildAt(pos).getTop() + 10);
+		idle(500);
+		return next(list, tptLearnSound.class);
+	}
+
+	/** Leaves the listen screen: Back opens the dictation, whose button (cancel or finish) ends it. */
+	static tptWriteTest leave(tptLearnSound learn) {
+		key(learn, KeyEvent.KEYCODE_BACK);
+		return (tptWriteTest) ShadowDialog.getLatestDialog();
+	}
+
+	/** Hands the closed screen's result back to the one that started it. */
+	static void back(Activity from, Activity closed) {
+		assertTrue(closed.isFinishing());
+		shadowOf(from).receiveResult(started, shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+		idle(0);
+	}
+
+	static void tap(View v, float x, float y) {
+		long t = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle(0);
+	}
+
+	@Test
+	public void listenShowsLinesPlaysAndSeeks() {
+		tptList list = openList();
+		tptLearnSound learn = openPoem(list, 0);
+		View root = learn.getWindow().getDecorView();
+		assertNotNull(find(root, "溪水绕村流，桃花映小楼。"));
+		assertNotNull(find(root, "xī shuǐ rào cūn liú，táo huā yìng xiǎo lóu。"));
+		tptLearnSoundView v = learn.browser;
+		// the recitation starts by itself and the highlight follows its times 0,700,1400,2200
+		idle(600);
+		assertEquals(3000, v.proc.MaxPos);
+		assertEquals("朗诵", v.tinfo.getText().toString());
+		idle(1500);
+		assertEquals(2, v.poem.curPlayItem);
+		assertTrue(v.proc.info.startsWith("00:01 / 00:03"));
+		// a tap on the bar at a quarter seeks to the line playing then
+		tap(v.proc, 607 / 4f, 5);
+		assertEquals(1, v.poem.curPlayItem);
+		idle(300);
+		assertEquals(1, v.poem.curPlayItem);
+		// a tap on the last line seeks there
+		View last = v.poem.findViewById(3);
+		tap(v.poem, 100, last.getTop() + 10);
+		idle(300);
+		assertEquals(3, v.poem.curPlayItem);
+		// the song, with its own times 0,800,1600,2400
+		click(learn, "吟 唱");
+		assertEquals("吟唱", v.tinfo.getText().toString());
+		idle(1300);
+		assertEquals(1, v.poem.curPlayItem);
+		assertEquals(3000, v.proc.MaxPos);
+		// a poem without a song has no song button
+		click(leave(learn), "取消");
+		back(list, learn);
+		tptLearnSound autumn = openPoem(list, 2);
+		assertNull(find(autumn.getWindow().getDecorView(), "吟 唱"));
+		assertNotNull(find(autumn.getWindow().getDecorView(), "朗 诵"));
 	}
 
 	static View firstList(View v) {
