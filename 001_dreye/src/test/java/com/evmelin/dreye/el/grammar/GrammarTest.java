@@ -345,4 +345,25 @@ public class GrammarTest {
 		assertEquals(1, test.m_datahelper.getMaxLevel());
 		assertEquals("　掌握 0%　　正确率 0%　", text(test, R.id.status_text));
 	}
+
+	@Test
+	public void wrongAnswerTakesThreeRightOnesThenAllDone() {
+		ItemDesc desc = openItem(0, 3);
+		desc.findViewById(R.id.gram_test_button).performClick();
+		TestView test = next(desc, TestView.class);
+		press(answer(test, false), R.id.button2);
+		int answered = 1;
+		Dialog d;
+		do {
+			press(answer(test, true), R.id.button1);
+			answered++;
+			d = dialog();
+		} while (!text(d, R.id.alert_title).equals("全部完成") && answered < 30);
+		// 4 questions a round: the wrong one comes back until it is answered right 3 times
+		assertEquals(16, answered);
+		assertEquals(4, queryInt("SELECT rc1 FROM Gram WHERE code3='010201'"));
+		assertEquals(0, queryInt("SELECT wc1 FROM Gram WHERE code3='010201'"));
+		press(d, R.id.button1);
+		assertTrue(test.isFinishing());
+	}
 }
