@@ -21,12 +21,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evmelin.dreye.TestRight;
+import com.evmelin.dreye.el.tpt.dealdb.DB_Util;
 import com.evmelin.dreye.stubs.Device;
 import com.evmelin.dreye.stubs.Screen;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
@@ -38,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** One test a job of the poem app, started from tpt with the licence check stood aside. */
 @RunWith(RobolectricTestRunner.class)
@@ -241,6 +244,87 @@ public class TptTest {
 		tptLearnSound autumn = openPoem(list, 2);
 		assertNull(find(autumn.getWindow().getDecorView(), "吟 唱"));
 		assertNotNull(find(autumn.getWindow().getDecorView(), "朗 诵"));
+	}
+
+	@Test
+	public void notesShowTheDetails() {
+		tptLearnSound learn = openPoem(openList(), 1);
+		click(learn, "注 释");
+		View root = next(learn, tptLearnDetail.class).getWindow().getDecorView();
+		for (String t : new String[] { "江夜", "朝代:", "晚唐", "五言绝句", "思乡", "江南", "译文", "赏析", "诗人简介",
+				"一只小船停在远处的岸边，明月照着清冷的江水。游子想家已久，灯前长夜未尽。", "借江上月夜写游子的乡愁，景中含情。",
+				"周望，字远之，曾游宦四方，诗多写羁旅与乡愁。" }) {
+			assertNotNull(t, find(root, t));
+		}
+	}
+
+	@Test
+	public void dictationMarksLinesAndRecordsTheStudy() {
+		tptList list = openList();
+		tptLearnSound learn = openPoem(list, 0);
+		tptWriteTest w = leave(learn);
+		assertNotNull(find(w.getWindow().getDecorView(), "春溪\n林远"));
+		// a wrong second line: the answer shows beside the lines with ✓ and ✗, then fades away
+		w.editdetail.setText("溪水绕村流,桃花映小楼.\n晨风吹柳絮,燕子过山");
+		click(w, "完成");
+		assertTrue(w.hadDone);
+		assertTrue(w.rights[0]);
+		assertFalse(w.rights[1]);
+		assertEquals(w.lvs, w.poemView.getParent());
+		assertEquals("溪水绕村流,桃花映小楼.\n晨风吹柳絮,燕子过山头.", w.poemView.getText().toString());
+		idle(500 + 16 * 300);
+		assertNull(w.poemView.getParent());
+		assertEquals("0", row(1)[1]);
+		// all lines right: the study is recorded, first review a day later
+		w.editdetail.setText("溪水绕村流,桃花映小楼.\n晨风吹柳絮,燕子过山头.");
+		click(w, "完成");
+		assertEquals("恭喜，《春溪》默写全部正确！", text(ShadowToast.getLatestToast().getView()));
+		String[] r = row(1);
+		assertEquals("1", r[1]);
+		assertEquals("1", r[2]);
+		assertEquals(r[0].substring(0, 10), DB_Util.dateFormat_Def.format(new Date()).substring(0, 10));
+		assertEquals(day(r[0]) + 1, day(r[3]));
+		back(list, learn);
+		tptListView.tptInfo shown = list.tptListView.mlists.get(0);
+		assertEquals(1, shown.numstudy);
+		assertEquals(r[0], shown.lastedittime);
+	}
+
+	static long day(String date) {
+		try {
+			return DB_Util.dateFormat_Def.parse(date).getTime() / 86400000L;
+		} catch (java.text.ParseException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The first text under v. */
+	static String text(View v) {
+		if (v instanceof TextView) {
+			return ((TextView) v).getText().toString().trim();
+		}
+		String t = null;
+		for (int i = 0; t == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			t = text(((ViewGroup) v).getChildAt(i));
+		}
+		return t;
+	}
+
+	@Test
+	public void clearingARecordAfterTheConfirm() {
+		tptList list = openList();
+		key(list, KeyEvent.KEYCODE_C);
+		assertNull(find(list.getWindow().getDecorView(), "清除记录"));
+		key(list, KeyEvent.KEYCODE_Q);
+		assertEquals(2, list.tptListView.mlists.get(2).numstudy);
+		click(list, "清除记录");
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertNotNull(find(ask.getWindow().getDecorView(), "确定要清除这首诗的学习记录吗？"));
+		click(ask, "是");
+		assertEquals(0, list.tptListView.mlists.get(2).numstudy);
+		assertEquals("", list.tptListView.mlists.get(2).lastedittime);
+		assertEquals(Arrays.asList("0000-00-00 00:00:00", "0", "0", "0000-00-00 00:00:00"), Arrays.asList(row(3)));
+		assertNull(find(list.getWindow().getDecorView(), "清除记录"));
 	}
 
 	static View firstList(View v) {
