@@ -122,17 +122,21 @@ final class Ui {
 	 * own selection), then taps or long-presses it as AbsListView does, asking its id first.
 	 */
 	static void row(ListView lv, int pos, boolean longPress) throws InterruptedException {
-		for (int i = 0; i < 20 && lv.getSelectedItemPosition() != pos; i++) {
-			int k = lv.getSelectedItemPosition() < pos ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP;
-			lv.onKeyDown(k, new KeyEvent(KeyEvent.ACTION_DOWN, k));
-			settle();
-		}
+		select(lv, pos);
 		long id = lv.getAdapter().getItemId(pos);
 		if (longPress)
 			lv.getOnItemLongClickListener().onItemLongClick(lv, null, pos, id);
 		else
 			lv.getOnItemClickListener().onItemClick(lv, null, pos, id);
 		settle();
+	}
+
+	static void select(ListView lv, int pos) throws InterruptedException {
+		for (int i = 0; i < 20 && lv.getSelectedItemPosition() != pos; i++) {
+			int k = lv.getSelectedItemPosition() < pos ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP;
+			lv.onKeyDown(k, new KeyEvent(KeyEvent.ACTION_DOWN, k));
+			settle();
+		}
 	}
 
 	/** Row texts: the cells of each row joined by '|'. */
