@@ -32,7 +32,7 @@ public class StudyTest {
 		Ui.click(learn, "学习");
 		rciNewStudy plan = Ui.open(learn, rciNewStudy.class);
 		Ui.click(plan, "下一步"); // intelligent is checked: on to words a day
-		assertTrue(Ui.texts(plan).contains("每天48词，共15天"));
+		Ui.shows(plan, "每天48词，共15天");
 		Ui.click(plan, "完成");
 		assertTrue(plan.isFinishing());
 		assertEquals("0,4,12,0;", db("select PLAN_MODE_ID,GP_PER_DAY,WD_COUNT_PER_GP,CUR_DAY from SR_MYBOOK where BOOK_ID=101"));
@@ -52,9 +52,9 @@ public class StudyTest {
 		assertTrue(t, t.contains("mountain") && !t.contains("山"));
 
 		Ui.click(study, "不认识");
-		assertTrue(Ui.texts(study).contains("n. 山"));
+		Ui.shows(study, "n. 山");
 		Ui.click(study, "下一个");
-		assertTrue(Ui.texts(study).contains("necessary"));
+		Ui.shows(study, "necessary");
 		assertEquals(1, study.learninfo[0].WORD_FAILED_TIMES);
 
 		for (int i = 0; i < 200 && !study.isFinishing(); i++) {
@@ -76,7 +76,7 @@ public class StudyTest {
 		Ui.tap(learn.booklist, 2); // 小学词汇二, free plan at word 3
 		Ui.click(learn, "学习");
 		rciLearnFree free = Ui.open(learn, rciLearnFree.class);
-		assertTrue(Ui.texts(free).contains("big"));
+		Ui.shows(free, "big");
 		Ui.pick(free.Info1, 3);
 		assertEquals("3秒后显示中文", free.Info1.getText().toString());
 		for (int i = 0; i < 6; i++) {
@@ -84,9 +84,9 @@ public class StudyTest {
 		}
 		assertEquals("blue", free.wdShow.GetCurWord().word); // word 9, the second page
 		Ui.wait(1000);
-		assertTrue(Ui.texts(free).contains("3秒后显示中文"));
+		Ui.shows(free, "3秒后显示中文");
 		Ui.wait(3000);
-		assertTrue(Ui.texts(free).contains("adj. 蓝色的"));
+		Ui.shows(free, "adj. 蓝色的");
 		Ui.click(free, "上一个");
 		assertEquals("write", free.wdShow.GetCurWord().word); // back to the first page's last word
 		Ui.key(free, android.view.KeyEvent.KEYCODE_BACK);
@@ -131,7 +131,7 @@ public class StudyTest {
 		Ui.click(learn, "重新学习");
 		Ui.answer("是");
 		assertEquals("0;0;", db("select count(*) from SR_MYBOOK where BOOK_ID=102;") + db("select count(*) from tb_mylearnlog where courseunit_id=102"));
-		assertTrue(Ui.texts(learn).contains("未学习"));
+		Ui.shows(learn, "未学习");
 
 		Ui.click(learn, "学习");
 		rciNewStudy plan = Ui.open(learn, rciNewStudy.class);

@@ -2,6 +2,7 @@ package com.evmelin.dreye.el.rci;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -83,6 +84,21 @@ public final class Ui {
 	/** Lets the clock run for ms milliseconds. */
 	public static void wait(int ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+	}
+
+	/** Waits, up to ten seconds, for work on another thread to show. */
+	public static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	/** A finger's touch on v. */
+	public static void touch(View v) {
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		idle();
 	}
 
 	/** Opens a combo box's popup with Enter and picks entry pos. */
@@ -173,6 +189,12 @@ public final class Ui {
 		StringBuilder b = new StringBuilder();
 		texts(t.getView(), b);
 		return b.toString().trim();
+	}
+
+	/** Asserts that the screen shows text. */
+	public static void shows(Activity a, String text) {
+		String t = texts(a);
+		assertTrue(text + " not in:\n" + t, t.contains(text));
 	}
 
 	/** All visible texts of a screen, one a line. */
