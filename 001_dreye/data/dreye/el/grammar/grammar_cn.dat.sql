@@ -8,30 +8,30 @@ CREATE TABLE GramLevel (level INTEGER, rc1 INTEGER, wc1 INTEGER, rc2 INTEGER, wc
 CREATE TABLE GramQues (ques_id INTEGER, level INTEGER, ex TEXT, trans TEXT, notes TEXT, note TEXT, item1 TEXT, item2 TEXT, item3 TEXT, item4 TEXT, recent INTEGER);
 CREATE TABLE GramQuesEx (ques_id INTEGER, code1 TEXT, code2 TEXT, code3 TEXT, recent INTEGER);
 CREATE TABLE GramQuesGr (ques_id INTEGER, code1 TEXT, level INTEGER, recent INTEGER);
-INSERT INTO Gram VALUES ('01', '0100', '010000', 1, '时态', '*1一般现在时，见 <a href="010100">一般现在时</a>。*2一般过去时，见 <a href="010200">一般过去时</a>。', 0, 0, 0, 0, 16);
-INSERT INTO Gram VALUES ('01', '0101', '010100', 2, '一般现在时', '*1表示经常发生的动作或现在的状态。#1
+INSERT INTO Gram VALUES ('01', '0100', '010000', 1, '时态', '*一般现在时，见 <a href="010100">一般现在时</a>。*一般过去时，见 <a href="010200">一般过去时</a>。', 0, 0, 0, 0, 16);
+INSERT INTO Gram VALUES ('01', '0101', '010100', 2, '一般现在时', '*表示经常发生的动作或现在的状态。#1
 She goes to school every day.#2
-The sun rises in the east.*2主语是第三人称单数时，动词加 -s 或 -es。#1
+The sun rises in the east.*主语是第三人称单数时，动词加 -s 或 -es。#1
 He reads the paper every morning.
 【过去发生的动作用 <a href="010200">一般过去时</a>。】', 0, 0, 0, 0, 7);
-INSERT INTO Gram VALUES ('01', '0102', '010200', 2, '一般过去时', '*1表示过去某个时间发生的动作或存在的状态。#1
-We visited Beijing last year.*2规则动词加 -ed，不规则动词见 <a href="010201">不规则动词</a>。#1
+INSERT INTO Gram VALUES ('01', '0102', '010200', 2, '一般过去时', '*表示过去某个时间发生的动作或存在的状态。#1
+We visited Beijing last year.*规则动词加 -ed，不规则动词见 <a href="010201">不规则动词</a>。#1
 He watched TV yesterday evening.', 0, 0, 0, 0, 9);
-INSERT INTO Gram VALUES ('01', '0102', '010201', 3, '不规则动词', '*1不规则动词的过去式要逐个记住。#1
+INSERT INTO Gram VALUES ('01', '0102', '010201', 3, '不规则动词', '*不规则动词的过去式要逐个记住。#1
 see - saw#2
 go - went#3
 write - wrote
 【规则动词见 <a href="010200">一般过去时</a>。】', 0, 0, 0, 0, 4);
-INSERT INTO Gram VALUES ('02', '0200', '020000', 1, '冠词', '*1不定冠词 a 和 an，见 <a href="020100">不定冠词</a>。*2定冠词 the，见 <a href="020200">定冠词</a>。*3不用冠词的情况，见 <a href="020300">零冠词</a>。', 0, 0, 0, 0, 16);
-INSERT INTO Gram VALUES ('02', '0201', '020100', 2, '不定冠词', '*1用在单数可数名词前，表示“一个”。#1
-I have an apple.*2a 用在辅音音素前，an 用在元音音素前。#1
+INSERT INTO Gram VALUES ('02', '0200', '020000', 1, '冠词', '*不定冠词 a 和 an，见 <a href="020100">不定冠词</a>。*定冠词 the，见 <a href="020200">定冠词</a>。*不用冠词的情况，见 <a href="020300">零冠词</a>。', 0, 0, 0, 0, 16);
+INSERT INTO Gram VALUES ('02', '0201', '020100', 2, '不定冠词', '*用在单数可数名词前，表示“一个”。#1
+I have an apple.*a 用在辅音音素前，an 用在元音音素前。#1
 a book, an hour#2
 a useful book, an honest girl', 0, 0, 0, 0, 8);
-INSERT INTO Gram VALUES ('02', '0202', '020200', 2, '定冠词', '*1表示特指或上文提到过的人和物。#1
-Please close the door.*2用在独一无二的事物前。#1
+INSERT INTO Gram VALUES ('02', '0202', '020200', 2, '定冠词', '*表示特指或上文提到过的人和物。#1
+Please close the door.*用在独一无二的事物前。#1
 The moon goes round the earth.
 【乐器前用 the，球类前不用，见 <a href="020300">零冠词</a>。】', 0, 0, 0, 0, 8);
-INSERT INTO Gram VALUES ('02', '0203', '020300', 2, '零冠词', '*1球类、三餐、学科前不用冠词。#1
+INSERT INTO Gram VALUES ('02', '0203', '020300', 2, '零冠词', '*球类、三餐、学科前不用冠词。#1
 They play football on Sundays.#2
 We have lunch at twelve.', 0, 0, 0, 0, 0);
 INSERT INTO GramCatalogLevel VALUES ('01', 1, '时态', 0, 0, 0, 0, 10);

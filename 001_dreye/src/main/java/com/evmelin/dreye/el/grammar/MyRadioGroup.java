@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 /**
  * Single-selection group for MyRadioButton children, as the daily word app's MyRadioGroup does,
- * with only the members the tests' screen calls. Other child views are laid out but ignored.
+ * with only the members TestView calls. Other child views are laid out but ignored.
  */
 public class MyRadioGroup extends LinearLayout
     implements ViewGroup.OnHierarchyChangeListener, CompoundButton.OnCheckedChangeListener
