@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.evmelin.dreye.TestRight;
 import com.evmelin.dreye.el.tpt.dealdb.DB_Util;
+import com.evmelin.dreye.el.tpt.dealdb.smrGetExercises;
 import com.evmelin.dreye.stubs.Device;
 import com.evmelin.dreye.stubs.Screen;
 
@@ -325,6 +326,74 @@ public class TptTest {
 		assertEquals("", list.tptListView.mlists.get(2).lastedittime);
 		assertEquals(Arrays.asList("0000-00-00 00:00:00", "0", "0", "0000-00-00 00:00:00"), Arrays.asList(row(3)));
 		assertNull(find(list.getWindow().getDecorView(), "清除记录"));
+	}
+
+	static final String[] POEMS = { "", "春溪", "江夜", "秋山", "送友" };
+
+	@Test
+	public void quizOfEveryTypeAnswersCountsAndReviews() {
+		key(main, KeyEvent.KEYCODE_2);
+		tptTest t = next(main, tptTest.class);
+		smrGetExercises.ExamInfo[] ex = smrGetExercises.examinfos;
+		assertEquals(10, ex.length);
+		tptTestChoiceShow q = t.testinfo;
+		// right by touch, right by key, wrong by key; each Next says so and moves on 2 s later
+		tap(q.ttP[ex[0].correctpos], 5, 5);
+		click(t, "下一题");
+		assertEquals("回答正确", text(ShadowToast.getLatestToast().getView()));
+		assertEquals("1", q.timer.getText().toString());
+		idle(2000);
+		assertEquals(1, q.curWordPos);
+		key(t, KeyEvent.KEYCODE_1 + ex[1].correctpos);
+		click(t, "下一题");
+		idle(2000);
+		key(t, KeyEvent.KEYCODE_1 + (ex[2].correctpos + 1) % 3);
+		click(t, "下一题");
+		assertEquals("回答错误", text(ShadowToast.getLatestToast().getView()));
+		idle(2000);
+		for (int i = 3; i < 9; i++) {
+			click(t, "下一题");
+			idle(2000);
+		}
+		assertEquals(9, q.curWordPos);
+		assertEquals("2", q.timer.getText().toString());
+		tap(q.ttP[ex[9].correctpos], 5, 5);
+		// finishing counts every answer, the last one too, and marks the list
+		click(t, "完 成");
+		assertEquals("3", q.timer.getText().toString());
+		assertEquals(View.VISIBLE, t.booklayout.getVisibility());
+		assertEquals(R.drawable.ico_right, shadowOf(((tptTestList.AppsAdapter.iListLinear2) t.testitemlist.findViewById(0))
+				.state.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.ico_wrong, shadowOf(((tptTestList.AppsAdapter.iListLinear2) t.testitemlist.findViewById(2))
+				.state.getBackground()).getCreatedFromResId());
+		// the review walks every question, each type shown its way, with answer and poem
+		String[] types = t.getString(R.string.ttpye).split(",");
+		java.util.Set<Integer> seen = new java.util.HashSet<Integer>();
+		for (int i = 0; i < 10; i++) {
+			smrGetExercises.ExamInfo e = ex[i];
+			assertEquals(i, q.curWordPos);
+			assertEquals(types[e.type - 1] + "：", q.title.getText().toString());
+			String words = q.ttWords.getText().toString();
+			String answer = new String[] { e.sel1, e.sel2, e.sel3 }[e.correctpos];
+			if (e.type <= 2) {
+				assertFalse(words, words.contains(answer));
+				assertTrue(words, words.contains("____"));
+			}
+			if (e.type == 5) {
+				assertEquals(e.keyword, q.ttModel.getText().toString());
+			}
+			assertEquals("正确答案：" + (e.correctpos + 1) + "\n出自：" + POEMS[e.id], q.ttRight.getText().toString());
+			seen.add(e.type);
+			if (i < 9) {
+				click(t, "下一题");
+			}
+		}
+		assertEquals(5, seen.size());
+		// the question's poem opens from the review
+		click(t, "学 习");
+		tptLearnSound learn = next(t, tptLearnSound.class);
+		assertEquals(ex[9].id, learn.poemid);
+		assertNotNull(find(learn.getWindow().getDecorView(), POEMS[ex[9].id]));
 	}
 
 	static View firstList(View v) {
