@@ -396,6 +396,27 @@ public class TptTest {
 		assertNotNull(find(learn.getWindow().getDecorView(), POEMS[ex[9].id]));
 	}
 
+	@Test
+	public void searchByAWordOfTheText() {
+		key(main, KeyEvent.KEYCODE_3);
+		tptSearch se = next(main, tptSearch.class);
+		click(se, "搜索");
+		assertEquals("请输入关键字", text(ShadowToast.getLatestToast().getView()));
+		se.input.setText("大海");
+		se.input.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		idle(0);
+		assertEquals("没有找到相关的诗", text(ShadowToast.getLatestToast().getView()));
+		assertEquals(0, se.tptListView.mlists.size());
+		se.input.setText("山");
+		click(se, "搜索");
+		assertEquals(Arrays.asList("春溪", "秋山", "送友"), names(se.tptListView));
+		tap(se.tptListView, 100, se.tptListView.getChildAt(1).getTop() + 10);
+		idle(500);
+		tptLearnSound learn = next(se, tptLearnSound.class);
+		assertEquals(3, learn.poemid);
+		assertNotNull(find(learn.getWindow().getDecorView(), "秋山红叶满，石径白云深。"));
+	}
+
 	static View firstList(View v) {
 		if (v instanceof ListView) {
 			return v;
