@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.evmelin.dreye.TestRight;
 import com.evmelin.dreye.el.tpt.dealdb.DB_Util;
 import com.evmelin.dreye.el.tpt.dealdb.smrGetExercises;
+import com.evmelin.dreye.el.tpt.dealdb.smrRecPoemLog;
 import com.evmelin.dreye.stubs.Device;
 import com.evmelin.dreye.stubs.Screen;
 
@@ -272,6 +273,8 @@ public class TptTest {
 		assertTrue(w.rights[0]);
 		assertFalse(w.rights[1]);
 		assertEquals(w.lvs, w.poemView.getParent());
+		w.editdetail.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(600, 200,
+				android.graphics.Bitmap.Config.ARGB_8888)));
 		assertEquals("溪水绕村流,桃花映小楼.\n晨风吹柳絮,燕子过山头.", w.poemView.getText().toString());
 		idle(500 + 16 * 300);
 		assertNull(w.poemView.getParent());
@@ -415,6 +418,41 @@ public class TptTest {
 		tptLearnSound learn = next(se, tptLearnSound.class);
 		assertEquals(3, learn.poemid);
 		assertNotNull(find(learn.getWindow().getDecorView(), "秋山红叶满，石径白云深。"));
+	}
+
+	static void set(int poemId, int step, String review) {
+		SQLiteDatabase d = SQLiteDatabase.openDatabase("/dreye/el/poem_cn.sqlite", null, 0);
+		d.execSQL("update tb_poem set learntime=1, ec_step=?, next_review=? where poem_id=?",
+				new Object[] { step, review, poemId });
+		d.close();
+	}
+
+	@Test
+	public void reviewCurveAndRecordsKeptOverARestart() {
+		// a missed review (江夜, step 1, due 2020) starts again at step 1, a day on
+		smrRecPoemLog.RecPoemLog(2, 0, 100);
+		String[] r = row(2);
+		assertEquals(Arrays.asList("2", "1"), Arrays.asList(r[1], r[2]));
+		assertEquals(day(r[0]) + 1, day(r[3]));
+		// before the review is due (秋山, due 2099) only the count grows
+		smrRecPoemLog.RecPoemLog(3, 0, 100);
+		assertEquals(Arrays.asList("3", "2", "2099-01-01 08:00:00"), Arrays.asList(row(3)).subList(1, 4));
+		// on time: the next step, 1, 2, 4, 7 days on; after the fourth, finished
+		String hourAgo = DB_Util.dateFormat_Def.format(new Date(System.currentTimeMillis() - 3600000L));
+		int[] days = { 0, 2, 4, 7, 0 };
+		for (int step = 1; step <= 4; step++) {
+			set(4, step, hourAgo);
+			smrRecPoemLog.RecPoemLog(4, 0, 100);
+			r = row(4);
+			assertEquals(step == 4 ? "-1" : "" + (step + 1), r[2]);
+			assertEquals(day(r[0]) + days[step], day(r[3]));
+		}
+		smrRecPoemLog.RecPoemLog(4, 0, 100);
+		assertEquals(Arrays.asList("3", "-1", r[3]), Arrays.asList(row(4)).subList(1, 4));
+		// a new start migrates nothing away
+		r = row(2);
+		Screen.launch(tpt.class);
+		assertEquals(Arrays.asList(r), Arrays.asList(row(2)));
 	}
 
 	static View firstList(View v) {
