@@ -2,10 +2,18 @@ package com.evmelin.dreye.el.smm;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.view.KeyEvent;
+
+import com.evmelin.dreye.el.iComboBox;
+import com.evmelin.dreye.el.smm.dealdb.DB_Util;
 import com.evmelin.dreye.stubs.Device;
 import com.evmelin.dreye.stubs.Screen;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +38,16 @@ public class SearchTest {
 		Ui.type(s, 0, "报告");
 		Ui.tap(s, "搜索");
 		assertEquals(asList("月度报告|周五前交给经理|2010-09-23 14:45:00"), Ui.rows(s.smmListView));
+		// a result moved to another category stays among the results, edited
+		Ui.row(s.smmListView, 0, false);
+		Dialog upd = Ui.dialog();
+		Ui.find(Ui.root(upd), iComboBox.class).onKeyDown(KeyEvent.KEYCODE_ENTER, null);
+		Ui.row(Ui.list(Ui.dialog()), 2, false);
+		Ui.type(upd, 1, "周四前交给经理");
+		Ui.tap(upd, "保存");
+		List<String> rows = Ui.rows(s.smmListView);
+		assertEquals(1, rows.size());
+		assertTrue(rows.get(0), rows.get(0).startsWith("月度报告|周四前交给经理|" + DB_Util.GetCurDate_Def().substring(0, 10)));
 		Ui.type(s, 0, "过去时");
 		Ui.tap(s, "搜索");
 		assertEquals(asList("语法|复习现在完成时|2010-09-24 19:30:00"), Ui.rows(s.smmListView));

@@ -74,6 +74,16 @@ public class SmmTest {
 		List<String> rows = Ui.rows(app.smmListView);
 		assertEquals(3, rows.size());
 		assertTrue(rows.get(0), rows.get(0).startsWith("买菜|西红柿|" + DB_Util.GetCurDate_Def().substring(0, 10)));
+		// one added to another category stays out of the list shown, and tops its own
+		Ui.tap(app, "新增");
+		upd = Ui.dialog();
+		Ui.find(Ui.root(upd), iComboBox.class).onKeyDown(KeyEvent.KEYCODE_ENTER, null);
+		Ui.row(Ui.list(Ui.dialog()), 1, false);
+		Ui.type(upd, 0, "出差");
+		Ui.tap(upd, "保存");
+		assertEquals(3, Ui.rows(app.smmListView).size());
+		pick(1);
+		assertTrue(Ui.rows(app.smmListView).get(0).startsWith("出差||"));
 	}
 
 	@Test
