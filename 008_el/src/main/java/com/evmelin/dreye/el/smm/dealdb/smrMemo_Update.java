@@ -17,12 +17,11 @@ public final class smrMemo_Update {
 
 		String date = DB_Util.GetCurDate_Def();
 		String memo = name + "\n" + detail.split("\n")[0];
-		Object [] vs = new Object [] {cateid, memo, detail, date};
 		try {
 			if (-1 == id) {
 				String sql = "insert into sr_memo_detail "
-						+ "(cateid,name,detail,lastedittime,userid) values (?,?,?,?," + uid + ")";
-				sd.execSQL(sql, vs);
+						+ "(cateid,name,detail,lastedittime,userid) values (?,?,?,?,?)";
+				sd.execSQL(sql, new Object [] {cateid, memo, detail, date, uid});
 				Cursor cr = sd.rawQuery("select last_insert_rowid()", null);
 				if (cr.moveToNext() && cateid == oldcateid)
 					DB_Util.AddNewID(cr.getInt(0), memo, date);
@@ -30,8 +29,8 @@ public final class smrMemo_Update {
 			}
 			else {
 				String sql = "update sr_memo_detail set cateid = ?, name = ?, detail = ?, "
-						+ "lastedittime = ? where id = " + id + " and userid = " + uid;
-				sd.execSQL(sql, vs);
+						+ "lastedittime = ? where userid = ? and id = ?";
+				sd.execSQL(sql, new Object [] {cateid, memo, detail, date, uid, id});
 				if (cateid == oldcateid || DB_Util.g_keyword != null)
 					DB_Util.UpdateID(id, memo, date);
 				else
