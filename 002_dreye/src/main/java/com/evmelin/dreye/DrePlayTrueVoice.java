@@ -85,7 +85,8 @@ public class DrePlayTrueVoice {
 			DictTTSInterface.getTTSHandle().synthText(txt);
 			bCanPlay = true;
 		}
-		DictTTSInterface.getTTSHandle().freeTTS();
+		if(bCanPlay)
+			DictTTSInterface.getTTSHandle().freeTTS();
 		if(bCanPlay)
 			AppEnv.chmod(fnSnd);
 		return bCanPlay;

@@ -15,6 +15,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		Device.layOut("/dreye/el/rci", "/data/data/com.evmelin.dreye.el.rci");
+		Device.library("DreTTS.c", "/dreye/dict/so/libDreTTS_jni.so");
 		Screen.show(Screen.launch(rci.class));
 	}
 }

@@ -39,6 +39,8 @@ public final class Ui {
 	/** Lays the device out and starts the main menu. */
 	public static rci start() throws Exception {
 		Device.layOut("/dreye/el/rci", "/data/data/com.evmelin.dreye.el.rci");
+		Device.library("DreTTS.c", "/dreye/dict/so/libDreTTS_jni.so");
+		iRciActivity.StopPlayWord(); // no read mode left from an earlier test
 		rci menu = Robolectric.buildActivity(rci.class).setup().get();
 		idle();
 		return menu;
