@@ -41,6 +41,7 @@ public final class Ui {
 		Device.layOut("/dreye/el/rci", "/data/data/com.evmelin.dreye.el.rci");
 		Device.library("DreTTS.c", "/dreye/dict/so/libDreTTS_jni.so");
 		iRciActivity.StopPlayWord(); // no read mode left from an earlier test
+		Device.media("/dreye/el/elrci.snd", 400); // the host's player: a decoded recording plays 400 ms
 		rci menu = Robolectric.buildActivity(rci.class).setup().get();
 		idle();
 		return menu;
@@ -71,7 +72,7 @@ public final class Ui {
 		idle();
 	}
 
-	/** Clicks the visible view whose text is text (spaces aside). */
+	/** Clicks the visible button whose text is text (spaces aside). */
 	public static void click(View root, String text) {
 		View v = find(root, text.trim());
 		assertNotNull("no " + text, v);
@@ -107,6 +108,11 @@ public final class Ui {
 	public static void pick(com.evmelin.dreye.el.iComboBox box, int pos) {
 		box.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		idle();
+		choose(pos);
+	}
+
+	/** Picks entry pos of the popup list shown last. */
+	public static void choose(int pos) {
 		android.widget.ListView lv = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 		lv.performItemClick(null, pos, pos);
 		idle();
@@ -114,6 +120,7 @@ public final class Ui {
 
 	/** Taps row pos of a list as a finger would. */
 	public static void tap(android.widget.ListView list, int pos) {
+		list.setSelection(pos); // the list's own selection moves too, as on the device
 		list.performItemClick(list.getChildAt(pos), pos, list.getItemIdAtPosition(pos));
 		idle();
 	}
@@ -164,7 +171,7 @@ public final class Ui {
 		if (v.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (v instanceof TextView && bare(((TextView) v).getText().toString()).equals(bare(text))) {
+		if (v instanceof TextView && v.isClickable() && bare(((TextView) v).getText().toString()).equals(bare(text))) {
 			return v;
 		}
 		if (v instanceof ViewGroup) {
@@ -191,6 +198,31 @@ public final class Ui {
 		StringBuilder b = new StringBuilder();
 		texts(t.getView(), b);
 		return b.toString().trim();
+	}
+
+	/** The first text field of a dialog. */
+	public static android.widget.EditText edit(Dialog d) {
+		return edit(d.getWindow().getDecorView());
+	}
+
+	static android.widget.EditText edit(View v) {
+		if (v instanceof android.widget.EditText) {
+			return (android.widget.EditText) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				android.widget.EditText e = edit(((ViewGroup) v).getChildAt(i));
+				if (e != null) {
+					return e;
+				}
+			}
+		}
+		return null;
+	}
+
+	public static void shows(Dialog d, String text) {
+		String t = texts(d);
+		assertTrue(text + " not in:\n" + t, t.contains(text));
 	}
 
 	/** Asserts that the screen shows text. */

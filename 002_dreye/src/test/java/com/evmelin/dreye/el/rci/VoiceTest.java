@@ -31,11 +31,8 @@ import org.robolectric.annotation.Implements;
 public class VoiceTest {
 	static final String SND = "/dreye/el/elrci.snd";
 
-	/** The main menu, with the host's player told that the decoded recording plays 400 ms. */
 	static rci start() throws Exception {
-		rci menu = Ui.start();
-		Device.media(SND, 400);
-		return menu;
+		return Ui.start();
 	}
 
 	@Test
