@@ -90,15 +90,15 @@ public class VoiceTest {
 			throws Exception {
 		List<String> heard = new ArrayList<>();
 		String last = "";
-		for (int i = 0; i < 600; i++) {
+		for (int i = 0; i < 3000; i++) {
 			Ui.wait(50);
 			if (!shown.get().equals(first)) {
 				break;
 			}
 			Thread.sleep(10);
 			byte[] b = Files.readAllBytes(new File(SND).toPath());
-			if (b.length == 0) { // being written
-				continue;
+			if (b.length < 8 || b.length < 8 + java.nio.ByteBuffer.wrap(b, 4, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt()) {
+				continue; // being written
 			}
 			String now = recordings.getOrDefault(Arrays.toString(b), b.length + " bytes");
 			if (!now.equals(last)) {
