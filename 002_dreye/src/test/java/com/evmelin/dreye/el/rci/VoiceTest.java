@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.evmelin.dreye.DrePlayTrueVoice;
-import com.evmelin.dreye.stubs.Device;
 
 import java.io.File;
 import java.nio.file.Files;
