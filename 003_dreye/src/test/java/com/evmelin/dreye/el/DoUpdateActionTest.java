@@ -20,11 +20,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.evmelin.dreye.AppInfo;
-import com.evmelin.dreye.TestRight;
 import com.evmelin.dreye.stubs.Device;
 import com.evmelin.dreye.stubs.Screen;
 import com.evmelin.dreye.stubs.Server;
@@ -45,25 +42,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** The launcher's update check and download (About, then its update button), against UpdateService. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DoUpdateActionTest.ShadowTestRight.class)
+@Config(shadows = DreyeELInitTest.ShadowTestRight.class)
 public class DoUpdateActionTest {
-	/** Stands the licence check aside inside this test only. */
-	@Implements(TestRight.class)
-	public static class ShadowTestRight {
-		@Implementation
-		public static boolean isHasRight(Activity a) {
-			return true;
-		}
-	}
-
 	static final File DATA = new File("server/update.xml");
 	static final File SDAPK = new File("/sdcard/DreyeEL_2.0.1.apk");
 	HttpServer server;
@@ -95,7 +81,7 @@ public class DoUpdateActionTest {
 	DoUpdateAction open(File data) {
 		UpdateService.add(server, data);
 		DreyeELInit init = Screen.launch(DreyeELInit.class);
-		find(init.getWindow().getDecorView(), init.getString(R.string.about)).performClick();
+		DreyeELInitTest.find(init.getWindow().getDecorView(), init.getString(R.string.about)).performClick();
 		ShadowDialog.getLatestDialog().findViewById(0).performClick();
 		idle();
 		Intent i = shadowOf(init).getNextStartedActivity();
@@ -103,21 +89,6 @@ public class DoUpdateActionTest {
 		final DoUpdateAction a = Robolectric.buildActivity(DoUpdateAction.class, i).setup().get();
 		await(() -> a.versionInfo.getText().length() > 0);
 		return a;
-	}
-
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
 	}
 
 	static void idle() {
