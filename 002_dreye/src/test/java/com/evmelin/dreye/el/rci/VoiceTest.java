@@ -108,15 +108,20 @@ public class VoiceTest {
 		return heard;
 	}
 
-	@Test
-	public void readModeInTheBookBrowserSpellsAndSaysEachWordThenTheNext() throws Exception {
-		rci menu = start();
-		Map<String, String> apple = recordings("apple", "[apl]");
+	/** Opens the first book's browser from the main menu. */
+	static rciBrowser browseFirstBook(rci menu) {
 		Ui.click(menu, "1 背单词");
 		rciLearn learn = Ui.open(menu, rciLearn.class);
 		Ui.tap(learn.booklist, 1);
 		Ui.click(learn, "浏览");
-		rciBrowser browse = Ui.open(learn, rciBrowser.class);
+		return Ui.open(learn, rciBrowser.class);
+	}
+
+	@Test
+	public void readModeInTheBookBrowserSpellsAndSaysEachWordThenTheNext() throws Exception {
+		rci menu = start();
+		Map<String, String> apple = recordings("apple", "[apl]");
+		rciBrowser browse = browseFirstBook(menu);
 		Ui.wait(1000); // read mode starts by itself
 		Ui.shows(browse, "停 止");
 		List<String> heard = heard("apple", () -> browse.wdShow.GetCurWord().word, apple);
@@ -158,11 +163,7 @@ public class VoiceTest {
 	public void withAnEngineTheMeaningsAreSpokenByTheRenderer() throws Exception {
 		rci menu = start();
 		Map<String, String> apple = recordings("apple", "[apl]");
-		Ui.click(menu, "1 背单词");
-		rciLearn learn = Ui.open(menu, rciLearn.class);
-		Ui.tap(learn.booklist, 1);
-		Ui.click(learn, "浏览");
-		rciBrowser browse = Ui.open(learn, rciBrowser.class);
+		rciBrowser browse = browseFirstBook(menu);
 		Ui.wait(1000);
 		List<String> heard = heard("apple", () -> browse.wdShow.GetCurWord().word, apple);
 		// "名词,苹果" from the renderer stand-in: a tenth of a second a character
