@@ -56,7 +56,7 @@ public class NotebookTest {
 		Ui.click(learn, "浏览");
 		rciBrowser browse = Ui.open(learn, rciBrowser.class);
 		Ui.wait(1000); // read mode starts by itself; stop it
-		Ui.click(browse, "停止");
+		Ui.stop(browse);
 		assertEquals("apple", browse.wdShow.GetCurWord().word);
 		add(browse, 0);
 		assertEquals("apple在 我的生词本中已存在", Ui.toast());

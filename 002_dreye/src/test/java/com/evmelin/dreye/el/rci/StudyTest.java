@@ -112,7 +112,7 @@ public class StudyTest {
 		assertEquals(4, browse.wdlist.getCount()); // words 17 to 20
 		assertEquals("queen", rciWordShow.wordlist[0].word);
 		Ui.wait(1000); // read mode starts by itself
-		Ui.click(browse, "停止");
+		Ui.stop(browse);
 		Ui.click(browse, "上一组");
 		assertEquals(" ice", browse.groupSelector.getText().toString());
 		assertEquals("ice", rciWordShow.wordlist[0].word);

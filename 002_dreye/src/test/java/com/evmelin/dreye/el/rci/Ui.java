@@ -72,6 +72,12 @@ public final class Ui {
 		idle();
 	}
 
+	/** Taps Stop once read mode's thread has begun, as a reader's tap finds it. */
+	public static void stop(Activity a) throws InterruptedException {
+		until(() -> iRciActivity.bPlayWord);
+		click(a, "停止");
+	}
+
 	/** Clicks the visible button whose text is text (spaces aside). */
 	public static void click(View root, String text) {
 		View v = find(root, text.trim());

@@ -127,7 +127,7 @@ public class VoiceTest {
 		List<String> heard = heard("apple", () -> browse.wdShow.GetCurWord().word, apple);
 		assertEquals(Arrays.asList("a.", "p.", "l.", "e.", "apple"), heard); // no meanings: the engine refuses
 		assertEquals("book", browse.wdShow.GetCurWord().word);
-		Ui.click(browse, "停止");
+		Ui.stop(browse);
 		Ui.shows(browse, "朗 读");
 	}
 
@@ -142,7 +142,7 @@ public class VoiceTest {
 		Ui.click(nb, "朗读");
 		assertEquals(Arrays.asList("a.", "p.", "l.", "e.", "apple"), heard("apple", () -> nb.wdShow.GetCurWord().word, apple));
 		assertEquals("book", nb.wdShow.GetCurWord().word);
-		Ui.click(nb, "停止");
+		Ui.stop(nb);
 	}
 
 	/** Stands the dictionary engine's refusal aside inside one test, to reach the renderer. */
@@ -168,6 +168,6 @@ public class VoiceTest {
 		List<String> heard = heard("apple", () -> browse.wdShow.GetCurWord().word, apple);
 		// "名词,苹果" from the renderer stand-in: a tenth of a second a character
 		assertEquals(Arrays.asList("a.", "p.", "l.", "e.", "apple", (44 + 800 * 5) + " bytes"), heard);
-		Ui.click(browse, "停止");
+		Ui.stop(browse);
 	}
 }
