@@ -39,8 +39,7 @@ public class NotebookTest {
 	@Test
 	public void wordsAreAddedFromStudyBrowsingAndTestReviewOnce() throws Exception {
 		rci menu = Ui.start();
-		Ui.click(menu, "1 背单词");
-		rciLearn learn = Ui.open(menu, rciLearn.class);
+		rciLearn learn = Ui.books(menu);
 		Ui.tap(learn.booklist, 2);
 		Ui.click(learn, "学习");
 		rciLearnFree free = Ui.open(learn, rciLearnFree.class);

@@ -25,18 +25,12 @@ public class RulesTest {
 		d.close();
 	}
 
-	static rciLearn books(rci menu, int row) {
-		Ui.click(menu, "1 背单词");
-		rciLearn learn = Ui.open(menu, rciLearn.class);
-		Ui.tap(learn.booklist, row);
-		return learn;
-	}
-
 	@Test
 	public void aDayStudiedTodayIsOnlyStudiedAgainAfterAsking() throws Exception {
 		rci menu = Ui.start();
 		plan("LAST_STUDIED_TIME=" + System.currentTimeMillis() / 86400000L, 201);
-		rciLearn learn = books(menu, 4);
+		rciLearn learn = Ui.books(menu);
+		Ui.tap(learn.booklist, 4);
 		Ui.click(learn, "学习");
 		Ui.shows(ShadowDialog.getLatestDialog(), "今天已经学过，是否继续学习下一天？");
 		Ui.answer("否");
@@ -50,7 +44,8 @@ public class RulesTest {
 	public void pastTheNewWordDaysOnlyReviewsAndTheReverseOrderStartsFromTheEnd() throws Exception {
 		rci menu = Ui.start();
 		plan("CUR_DAY=2, ORDER_ID=1", 201); // 20 words at 12 a day: new words on days 0 and 1 only
-		rciLearn learn = books(menu, 4);
+		rciLearn learn = Ui.books(menu);
+		Ui.tap(learn.booklist, 4);
 		Ui.click(learn, "学习");
 		rciLearnIntellect study = Ui.open(learn, rciLearnIntellect.class);
 		Ui.shows(study, "新词\n 0/0\n");
@@ -62,7 +57,8 @@ public class RulesTest {
 	public void freeStudyStopsAtTheBooksEnds() throws Exception {
 		rci menu = Ui.start();
 		plan("CUR_DAY=20", 102);
-		rciLearn learn = books(menu, 2);
+		rciLearn learn = Ui.books(menu);
+		Ui.tap(learn.booklist, 2);
 		Ui.click(learn, "学习");
 		rciLearnFree free = Ui.open(learn, rciLearnFree.class);
 		assertEquals("under", free.wdShow.GetCurWord().word);

@@ -13,18 +13,13 @@ import org.robolectric.annotation.Config;
 public class StudyTest {
 	static final String DB = "/dreye/el/rci/rci.db";
 
-	static rciLearn books(rci menu) {
-		Ui.click(menu, "1 背单词");
-		return Ui.open(menu, rciLearn.class);
-	}
-
 	static String db(String sql) {
 		return Ui.query(DB, sql);
 	}
 
 	@Test
 	public void bookListByCategoryWithProgressAndANewIntelligentPlan() throws Exception {
-		rciLearn learn = books(Ui.start());
+		rciLearn learn = Ui.books(Ui.start());
 		String t = Ui.texts(learn);
 		assertTrue(t, t.matches("(?s).*小学英语.*小学词汇一.*20词.*小学词汇二.*自由学习   进度: 3/20词.*初中英语.*初中词汇.*智能学习   进度: 1/16天.*"));
 
@@ -43,7 +38,7 @@ public class StudyTest {
 
 	@Test
 	public void intelligentStudyGradesTheDaysNewAndReviewWordsAndRecordsTheDay() throws Exception {
-		rciLearn learn = books(Ui.start());
+		rciLearn learn = Ui.books(Ui.start());
 		Ui.tap(learn.booklist, 4); // 初中词汇, day 1 of its plan
 		Ui.click(learn, "学习");
 		rciLearnIntellect study = Ui.open(learn, rciLearnIntellect.class);
@@ -72,7 +67,7 @@ public class StudyTest {
 
 	@Test
 	public void freeStudyPagesByEightKeepsItsCountdownAndRecordsThePlace() throws Exception {
-		rciLearn learn = books(Ui.start());
+		rciLearn learn = Ui.books(Ui.start());
 		Ui.tap(learn.booklist, 2); // 小学词汇二, free plan at word 3
 		Ui.click(learn, "学习");
 		rciLearnFree free = Ui.open(learn, rciLearnFree.class);
@@ -102,10 +97,7 @@ public class StudyTest {
 
 	@Test
 	public void browseABookByGroupsOfEight() throws Exception {
-		rciLearn learn = books(Ui.start());
-		Ui.tap(learn.booklist, 1); // 小学词汇一
-		Ui.click(learn, "浏览");
-		rciBrowser browse = Ui.open(learn, rciBrowser.class);
+		rciBrowser browse = Ui.browseFirstBook(Ui.start()); // 小学词汇一
 		assertEquals(" apple", browse.groupSelector.getText().toString());
 		assertEquals(8, browse.wdlist.getCount());
 		Ui.pick(browse.groupSelector, 2);
@@ -123,7 +115,7 @@ public class StudyTest {
 
 	@Test
 	public void restudyResetsAPlanAfterTheConfirmAndAFreePlanFollows() throws Exception {
-		rciLearn learn = books(Ui.start());
+		rciLearn learn = Ui.books(Ui.start());
 		Ui.tap(learn.booklist, 2); // 小学词汇二
 		Ui.click(learn, "重新学习");
 		Ui.answer("否");

@@ -72,6 +72,20 @@ public final class Ui {
 		idle();
 	}
 
+	/** Opens the book list from the main menu. */
+	public static rciLearn books(rci menu) {
+		click(menu, "1 背单词");
+		return open(menu, rciLearn.class);
+	}
+
+	/** Opens the first book's browser from the main menu. */
+	public static rciBrowser browseFirstBook(rci menu) {
+		rciLearn learn = books(menu);
+		tap(learn.booklist, 1);
+		click(learn, "浏览");
+		return open(learn, rciBrowser.class);
+	}
+
 	/** Taps Stop once read mode's thread has begun, as a reader's tap finds it. */
 	public static void stop(Activity a) throws InterruptedException {
 		until(() -> iRciActivity.bPlayWord);
@@ -119,7 +133,7 @@ public final class Ui {
 
 	/** Picks entry pos of the popup list shown last. */
 	public static void choose(int pos) {
-		android.widget.ListView lv = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		android.widget.ListView lv = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class);
 		lv.performItemClick(null, pos, pos);
 		idle();
 	}
@@ -131,15 +145,16 @@ public final class Ui {
 		idle();
 	}
 
-	static android.widget.ListView list(View v) {
-		if (v instanceof android.widget.ListView) {
-			return (android.widget.ListView) v;
+	/** The first view of type within v. */
+	static <T extends View> T first(View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				android.widget.ListView l = list(((ViewGroup) v).getChildAt(i));
-				if (l != null) {
-					return l;
+				T f = first(((ViewGroup) v).getChildAt(i), type);
+				if (f != null) {
+					return f;
 				}
 			}
 		}
@@ -208,22 +223,7 @@ public final class Ui {
 
 	/** The first text field of a dialog. */
 	public static android.widget.EditText edit(Dialog d) {
-		return edit(d.getWindow().getDecorView());
-	}
-
-	static android.widget.EditText edit(View v) {
-		if (v instanceof android.widget.EditText) {
-			return (android.widget.EditText) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				android.widget.EditText e = edit(((ViewGroup) v).getChildAt(i));
-				if (e != null) {
-					return e;
-				}
-			}
-		}
-		return null;
+		return first(d.getWindow().getDecorView(), android.widget.EditText.class);
 	}
 
 	public static void shows(Dialog d, String text) {

@@ -37,8 +37,7 @@ public class VoiceTest {
 	@Test
 	public void aShownWordPlaysItsRecordingAndTheKeyReplaysIt() throws Exception {
 		rci menu = start();
-		Ui.click(menu, "1 背单词");
-		rciLearn learn = Ui.open(menu, rciLearn.class);
+		rciLearn learn = Ui.books(menu);
 		Ui.tap(learn.booklist, 2);
 		Ui.click(learn, "学习");
 		rciLearnFree free = Ui.open(learn, rciLearnFree.class);
@@ -108,20 +107,11 @@ public class VoiceTest {
 		return heard;
 	}
 
-	/** Opens the first book's browser from the main menu. */
-	static rciBrowser browseFirstBook(rci menu) {
-		Ui.click(menu, "1 背单词");
-		rciLearn learn = Ui.open(menu, rciLearn.class);
-		Ui.tap(learn.booklist, 1);
-		Ui.click(learn, "浏览");
-		return Ui.open(learn, rciBrowser.class);
-	}
-
 	@Test
 	public void readModeInTheBookBrowserSpellsAndSaysEachWordThenTheNext() throws Exception {
 		rci menu = start();
 		Map<String, String> apple = recordings("apple", "[apl]");
-		rciBrowser browse = browseFirstBook(menu);
+		rciBrowser browse = Ui.browseFirstBook(menu);
 		Ui.wait(1000); // read mode starts by itself
 		Ui.shows(browse, "停 止");
 		List<String> heard = heard("apple", () -> browse.wdShow.GetCurWord().word, apple);
@@ -163,7 +153,7 @@ public class VoiceTest {
 	public void withAnEngineTheMeaningsAreSpokenByTheRenderer() throws Exception {
 		rci menu = start();
 		Map<String, String> apple = recordings("apple", "[apl]");
-		rciBrowser browse = browseFirstBook(menu);
+		rciBrowser browse = Ui.browseFirstBook(menu);
 		Ui.wait(1000);
 		List<String> heard = heard("apple", () -> browse.wdShow.GetCurWord().word, apple);
 		// "名词,苹果" from the renderer stand-in: a tenth of a second a character
