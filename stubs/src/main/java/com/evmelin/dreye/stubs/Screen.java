@@ -1,6 +1,6 @@
 /*
  * Start's helper: prints what an activity's screen shows (its texts, the latest toast) and writes
- * a screenshot of it to target/start.png.
+ * a screenshot of it to target/start.png. The tests share its view finder.
  */
 package com.evmelin.dreye.stubs;
 
@@ -51,6 +51,22 @@ public final class Screen {
 			}
 			System.out.println("screenshot: target/start.png");
 		}
+	}
+
+	/** The first view of type within v. */
+	public static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T f = find(((ViewGroup) v).getChildAt(i), type);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
 	}
 
 	static void texts(View v) {

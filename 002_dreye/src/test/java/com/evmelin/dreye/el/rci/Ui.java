@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.evmelin.dreye.TestRight;
 import com.evmelin.dreye.stubs.Device;
+import com.evmelin.dreye.stubs.Screen;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
@@ -133,7 +134,7 @@ public final class Ui {
 
 	/** Picks entry pos of the popup list shown last. */
 	public static void choose(int pos) {
-		android.widget.ListView lv = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class);
+		android.widget.ListView lv = Screen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class);
 		lv.performItemClick(null, pos, pos);
 		idle();
 	}
@@ -143,22 +144,6 @@ public final class Ui {
 		list.setSelection(pos); // the list's own selection moves too, as on the device
 		list.performItemClick(list.getChildAt(pos), pos, list.getItemIdAtPosition(pos));
 		idle();
-	}
-
-	/** The first view of type within v. */
-	static <T extends View> T first(View v, Class<T> type) {
-		if (type.isInstance(v)) {
-			return type.cast(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T f = first(((ViewGroup) v).getChildAt(i), type);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** Clicks a button of the latest dialog. */
@@ -223,7 +208,7 @@ public final class Ui {
 
 	/** The first text field of a dialog. */
 	public static android.widget.EditText edit(Dialog d) {
-		return first(d.getWindow().getDecorView(), android.widget.EditText.class);
+		return Screen.find(d.getWindow().getDecorView(), android.widget.EditText.class);
 	}
 
 	public static void shows(Dialog d, String text) {

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evmelin.dreye.stubs.Device;
+import com.evmelin.dreye.stubs.Screen;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -87,21 +88,6 @@ public class SttTest {
 		return null;
 	}
 
-	static <T extends View> T find(View v, Class<T> cls) {
-		if (cls.isInstance(v)) {
-			return cls.cast(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T f = find(((ViewGroup) v).getChildAt(i), cls);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
-	}
-
 	static View root(Dialog d) {
 		return d.getWindow().getDecorView();
 	}
@@ -128,7 +114,7 @@ public class SttTest {
 
 	/** Picks a row of the latest popup list (combo box, More menu or file list). */
 	static void pickRow(int pos) {
-		ListView lv = find(root(dialog()), ListView.class);
+		ListView lv = Screen.find(root(dialog()), ListView.class);
 		lv.performItemClick(null, pos, pos);
 		idle();
 	}
@@ -228,14 +214,14 @@ public class SttTest {
 		click(root(add), "完成");
 		assertTrue(add.isShowing());
 		assertTrue(find(root(add), "请输入课程名称") != null);
-		find(root(add), EditText.class).setText("书法");
+		Screen.find(root(add), EditText.class).setText("书法");
 		click(root(add), "完成");
 		assertFalse(add.isShowing());
 		View combo = find(root(manage), "书法");
 		pick(combo, 0);
 		click(root(manage), "改名");
 		Dialog ren = dialog();
-		find(root(ren), EditText.class).setText("国文");
+		Screen.find(root(ren), EditText.class).setText("国文");
 		click(root(ren), "完成");
 		pick(combo, 1);
 		click(root(manage), "删除");
@@ -271,7 +257,7 @@ public class SttTest {
 			bar("更 多");
 			pickRow(1);
 			Dialog fd = dialog();
-			find(root(fd), EditText.class).setText("周一");
+			Screen.find(root(fd), EditText.class).setText("周一");
 			ShadowToast.reset();
 			click(root(fd), "导出");
 			if (i == 1) {
@@ -287,7 +273,7 @@ public class SttTest {
 		pickRow(0);
 		Dialog fd = dialog();
 		pickRow(0);
-		assertEquals("周一.ttcn", find(root(fd), EditText.class).getText().toString());
+		assertEquals("周一.ttcn", Screen.find(root(fd), EditText.class).getText().toString());
 		click(root(fd), "导入");
 		assertEquals("课程表已导入", toast());
 		assertEquals("英语", cell(14));

@@ -41,7 +41,7 @@ public class SearchTest {
 		// a result moved to another category stays among the results, edited
 		Ui.row(s.smmListView, 0, false);
 		Dialog upd = Ui.dialog();
-		Ui.find(Ui.root(upd), iComboBox.class).onKeyDown(KeyEvent.KEYCODE_ENTER, null);
+		Screen.find(Ui.root(upd), iComboBox.class).onKeyDown(KeyEvent.KEYCODE_ENTER, null);
 		Ui.row(Ui.list(Ui.dialog()), 2, false);
 		Ui.type(upd, 1, "周四前交给经理");
 		Ui.tap(upd, "保存");

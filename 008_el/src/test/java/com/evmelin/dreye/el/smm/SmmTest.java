@@ -77,7 +77,7 @@ public class SmmTest {
 		// one added to another category stays out of the list shown, and tops its own
 		Ui.tap(app, "新增");
 		upd = Ui.dialog();
-		Ui.find(Ui.root(upd), iComboBox.class).onKeyDown(KeyEvent.KEYCODE_ENTER, null);
+		Screen.find(Ui.root(upd), iComboBox.class).onKeyDown(KeyEvent.KEYCODE_ENTER, null);
 		Ui.row(Ui.list(Ui.dialog()), 1, false);
 		Ui.type(upd, 0, "出差");
 		Ui.tap(upd, "保存");
@@ -91,7 +91,7 @@ public class SmmTest {
 		Ui.row(app.smmListView, 1, false);
 		Dialog upd = Ui.dialog();
 		assertTrue(Ui.texts(upd).containsAll(asList("编辑备忘", "默认分类", "购物清单", "牛奶、面包、鸡蛋\n水果")));
-		Ui.find(Ui.root(upd), iComboBox.class).onKeyDown(KeyEvent.KEYCODE_ENTER, null);
+		Screen.find(Ui.root(upd), iComboBox.class).onKeyDown(KeyEvent.KEYCODE_ENTER, null);
 		Ui.row(Ui.list(Ui.dialog()), 2, false);
 		Ui.type(upd, 1, "酸奶");
 		Ui.tap(upd, "保存");
@@ -102,7 +102,7 @@ public class SmmTest {
 		assertTrue(rows.get(0), rows.get(0).startsWith("购物清单|酸奶|"));
 		Ui.row(app.smmListView, 1, true);
 		assertEquals("语法\n2010-09-24 19:30:00\n\n复习现在完成时和过去时",
-				Ui.find(Ui.root(Ui.dialog()), EditText.class).getText().toString());
+				Screen.find(Ui.root(Ui.dialog()), EditText.class).getText().toString());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.evmelin.dreye.TestRight;
 import com.evmelin.dreye.el.iBaseProcessDlg;
 import com.evmelin.dreye.el.smm.dealdb.DB_Util;
+import com.evmelin.dreye.stubs.Screen;
 
 import java.lang.reflect.Field;
 
@@ -68,19 +69,7 @@ final class Ui {
 	}
 
 	static ListView list(Object screen) {
-		return find(root(screen), ListView.class);
-	}
-
-	static <T extends View> T find(View v, Class<T> cls) {
-		if (cls.isInstance(v))
-			return cls.cast(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T t = find(((ViewGroup) v).getChildAt(i), cls);
-				if (t != null)
-					return t;
-			}
-		return null;
+		return Screen.find(root(screen), ListView.class);
 	}
 
 	static Dialog dialog() {
