@@ -190,7 +190,8 @@ public class iComboBox extends TextView implements AdapterView.OnItemClickListen
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 
-		DoPopup();
+		if ( event.getAction() == MotionEvent.ACTION_UP )
+			DoPopup();
 		return super.onTouchEvent(event);
 	}
 

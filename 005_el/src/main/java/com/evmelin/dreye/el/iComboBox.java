@@ -219,11 +219,12 @@ public class iComboBox extends TextView implements AdapterView.OnItemClickListen
 	}
 
 	/**
-	 * Every touch event reaching this view, not only a tap, calls DoPopup.
+	 * One popup per tap: opened when the finger lifts.
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		DoPopup();
+		if ( event.getAction() == MotionEvent.ACTION_UP )
+			DoPopup();
 		return super.onTouchEvent(event);
 	}    
 }

@@ -201,10 +201,11 @@ public class iComboBox extends TextView implements
 
 
 	/**
-	 * Any touch event opens the popup, and the event still reaches TextView.
+	 * A tap opens the popup once, when the finger lifts; the event still reaches TextView.
 	 */
 	public boolean onTouchEvent(MotionEvent e) {
-		DoPopup();
+		if ( e.getAction() == MotionEvent.ACTION_UP )
+			DoPopup();
 		return super.onTouchEvent(e);
 	}
 }

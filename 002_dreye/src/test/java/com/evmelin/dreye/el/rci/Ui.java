@@ -1,6 +1,7 @@
 package com.evmelin.dreye.el.rci;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,11 +126,15 @@ public final class Ui {
 		idle();
 	}
 
-	/** Opens a combo box's popup with Enter and picks entry pos. */
+	/** Taps a combo box, which opens one popup, and picks entry pos, which closes it. */
 	public static void pick(com.evmelin.dreye.el.iComboBox box, int pos) {
-		box.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		int shown = ShadowDialog.getShownDialogs().size();
+		touch(box);
+		box.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
 		idle();
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
 		choose(pos);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** Picks entry pos of the popup list shown last. */

@@ -144,12 +144,17 @@ public class TptTest {
 	public void listFiltersAndKeepsTheChoice() {
 		tptList list = openList();
 		assertEquals(Arrays.asList("春溪", "江夜", "秋山", "送友"), names(list.tptListView));
-		// s1 through its popup: times, then s2's second entry
-		list.s1.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		// s1 through its popup, opened once by a tap: times, then s2's second entry
+		int shown = ShadowDialog.getShownDialogs().size();
+		list.s1.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		list.s1.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		idle(0);
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
 		Dialog pop = ShadowDialog.getLatestDialog();
 		ListView lv = (ListView) firstList(pop.getWindow().getDecorView());
 		lv.performItemClick(null, 2, 2);
 		idle(0);
+		assertFalse(pop.isShowing());
 		assertEquals("朝代", list.s1.getText().toString().trim());
 		assertEquals(Arrays.asList("春溪", "秋山"), names(list.tptListView));
 		list.s2.SetSelect(1);

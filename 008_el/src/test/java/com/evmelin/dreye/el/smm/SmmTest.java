@@ -2,6 +2,7 @@ package com.evmelin.dreye.el.smm;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** The memo screen's jobs, behind the licence check (stood aside in each test). */
@@ -49,9 +51,12 @@ public class SmmTest {
 	public void browse() throws Exception {
 		assertEquals(asList("生日|周六给妈妈买蛋糕|2010-09-25 09:15:00", "购物清单|牛奶、面包、鸡蛋|2010-09-20 18:30:00"),
 				Ui.rows(app.smmListView));
-		app.s1.onKeyDown(KeyEvent.KEYCODE_ENTER, null);
+		int shown = ShadowDialog.getShownDialogs().size();
+		Ui.touch(app.s1);
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
 		assertEquals(asList("默认分类", "工作", "学习"), Ui.rows(Ui.list(Ui.dialog())));
 		Ui.row(Ui.list(Ui.dialog()), 1, false);
+		assertFalse(Ui.dialog().isShowing());
 		assertEquals(asList("月度报告|周五前交给经理|2010-09-23 14:45:00", "周会|周一上午九点开会|2010-09-21 08:00:00"),
 				Ui.rows(app.smmListView));
 		app = Screen.launch(smm.class);
@@ -100,7 +105,9 @@ public class SmmTest {
 		List<String> rows = Ui.rows(app.smmListView);
 		assertEquals(3, rows.size());
 		assertTrue(rows.get(0), rows.get(0).startsWith("购物清单|酸奶|"));
-		Ui.row(app.smmListView, 1, true);
+		int shown = ShadowDialog.getShownDialogs().size();
+		Ui.longPress(app.smmListView, 1);
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
 		assertEquals("语法\n2010-09-24 19:30:00\n\n复习现在完成时和过去时",
 				Screen.find(Ui.root(Ui.dialog()), EditText.class).getText().toString());
 	}
@@ -114,6 +121,14 @@ public class SmmTest {
 		Ui.fresh();
 		app = Screen.launch(smm.class);
 		Ui.settle();
+		assertEquals(1, Ui.rows(app.smmListView).size());
+		// a name holding $ is named literally in the confirmation and deleted
+		Ui.tap(app, "新增");
+		Ui.type(Ui.dialog(), 0, "房租 $300");
+		Ui.tap(Ui.dialog(), "保存");
+		Ui.tap(app, "删除");
+		assertTrue(Ui.texts(Ui.dialog()).contains("确定要删除备忘“房租 $300”吗？"));
+		Ui.tap(Ui.dialog(), "确定");
 		assertEquals(1, Ui.rows(app.smmListView).size());
 	}
 

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -19,6 +22,8 @@ import com.evmelin.dreye.el.smm.dealdb.DB_Util;
 import com.evmelin.dreye.stubs.Screen;
 
 import java.lang.reflect.Field;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +99,25 @@ final class Ui {
 		if (i == out.size())
 			throw new AssertionError(label + " not in " + out);
 		views.get(i).performClick();
+		settle();
+	}
+
+	/** A finger's tap on v: down, then up. */
+	static void touch(View v) throws InterruptedException {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+		settle();
+	}
+
+	/** A finger held on a shown row past the long-press time, then lifted. */
+	static void longPress(ListView lv, int pos) throws InterruptedException {
+		View row = lv.getChildAt(pos - lv.getFirstVisiblePosition());
+		float y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, y, 0));
 		settle();
 	}
 
