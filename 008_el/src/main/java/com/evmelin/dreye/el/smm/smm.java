@@ -327,7 +327,7 @@ public class smm extends iActivity implements AdapterView.OnItemClickListener{
 		String[] inf=name.split("\n");
 		if(inf!=null&&inf.length>0)
 			name=inf[0];
-		dlg.SetMessage(2, getString(R.string.smmdel), getString(R.string.smmdelc).replaceAll("#",name), btns);
+		dlg.SetMessage(2, getString(R.string.smmdel), getString(R.string.smmdelc).replace("#",name), btns);
 		dlg.show();
 	}
 	

@@ -44,7 +44,7 @@ public final class smmListView extends iBaseListView2 implements AdapterView.OnI
 
 	public boolean onItemLongClick(AdapterView<?> arg0, View v, int index,long arg3) {		
 		SendListViewMsg(6,0,0);
-		return false;
+		return true;
 	}
 	
 	public void onItemClick(AdapterView<?> parent, View view,int position, long id) {

@@ -172,7 +172,7 @@ public class smmManage extends iActivity implements OnItemClickListener
 			getString(R.string.cancel)
 		};
 		String info = getString(R.string.delg);								// Delete Group "xx"
-		info = info.replaceAll("#", GetCurText());
+		info = info.replace("#", GetCurText());
 		msg.SetMessage(2, getString(R.string.smmdel), info, btns);
 		msg.show();
 	}

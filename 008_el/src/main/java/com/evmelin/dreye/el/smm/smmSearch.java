@@ -325,7 +325,7 @@ public class smmSearch extends iActivity
 				info = inf[0];
 			}
 			String content = getString(R.string.smmdelc);
-			content = content.replaceAll("#", info);
+			content = content.replace("#", info);
 			msg.SetMessage(2, getString(R.string.smmdel), content, btns);
 			msg.show();
 		}

@@ -50,25 +50,30 @@ public class ManageTest {
 		Ui.row(m.lv, 2, false);
 		Dialog ren = Ui.dialog();
 		assertTrue(Ui.texts(ren).contains("重命名：生活"));
-		Ui.type(ren, 0, "家务");
+		Ui.type(ren, 0, "家务 $5");
 		Ui.tap(ren, "确定");
-		assertEquals(asList("工作", "学习", "家务"), Ui.rows(m.lv));
+		assertEquals(asList("工作", "学习", "家务 $5"), Ui.rows(m.lv));
 
 		Ui.select(m.lv, 0);
 		Ui.tap(m, "删除");
 		assertTrue(Ui.texts(Ui.dialog()).contains("确定要删除分类“工作”及其中的全部备忘吗？"));
 		Ui.tap(Ui.dialog(), "确定");
-		assertEquals(asList("学习", "家务"), Ui.rows(m.lv));
+		assertEquals(asList("学习", "家务 $5"), Ui.rows(m.lv));
 		SQLiteDatabase db = SQLiteDatabase.openDatabase("/dreye/el/smm/memo.db", null, SQLiteDatabase.OPEN_READONLY);
 		Cursor c = db.rawQuery("select count(*) from sr_memo_detail where cateid = 1", null);
 		c.moveToNext();
 		assertEquals(0, c.getInt(0));
 		db.close();
+		Ui.select(m.lv, 1);
+		Ui.tap(m, "删除");
+		assertTrue(Ui.texts(Ui.dialog()).contains("确定要删除分类“家务 $5”及其中的全部备忘吗？"));
+		Ui.tap(Ui.dialog(), "确定");
+		assertEquals(asList("学习"), Ui.rows(m.lv));
 
 		Ui.tap(m, "返回");
 		shadowOf(app).receiveResult(started, -1, null);
 		Ui.settle();
 		app.s1.onKeyDown(android.view.KeyEvent.KEYCODE_ENTER, null);
-		assertEquals(asList("默认分类", "学习", "家务"), Ui.rows(Ui.list(Ui.dialog())));
+		assertEquals(asList("默认分类", "学习"), Ui.rows(Ui.list(Ui.dialog())));
 	}
 }

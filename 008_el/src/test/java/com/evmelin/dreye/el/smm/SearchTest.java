@@ -43,11 +43,17 @@ public class SearchTest {
 		Dialog upd = Ui.dialog();
 		Screen.find(Ui.root(upd), iComboBox.class).onKeyDown(KeyEvent.KEYCODE_ENTER, null);
 		Ui.row(Ui.list(Ui.dialog()), 2, false);
+		Ui.type(upd, 0, "月度报告 $5");
 		Ui.type(upd, 1, "周四前交给经理");
 		Ui.tap(upd, "保存");
 		List<String> rows = Ui.rows(s.smmListView);
 		assertEquals(1, rows.size());
-		assertTrue(rows.get(0), rows.get(0).startsWith("月度报告|周四前交给经理|" + DB_Util.GetCurDate_Def().substring(0, 10)));
+		assertTrue(rows.get(0), rows.get(0).startsWith("月度报告 $5|周四前交给经理|" + DB_Util.GetCurDate_Def().substring(0, 10)));
+		// a name holding $ is named literally in the confirmation and deleted
+		Ui.tap(s, "删除");
+		assertTrue(Ui.texts(Ui.dialog()).contains("确定要删除备忘“月度报告 $5”吗？"));
+		Ui.tap(Ui.dialog(), "确定");
+		assertEquals(0, Ui.rows(s.smmListView).size());
 		Ui.type(s, 0, "过去时");
 		Ui.tap(s, "搜索");
 		assertEquals(asList("语法|复习现在完成时|2010-09-24 19:30:00"), Ui.rows(s.smmListView));
