@@ -202,6 +202,8 @@ public class ShowQuestion extends Activity {
 			TextView txSearch = (TextView) findViewById(R.id.W_Txt_Search);
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_ENTER:
+				if (event.getAction() != KeyEvent.ACTION_UP)
+					break;
 				String strSearch = txSearch.getText().toString().trim();
 				if (strSearch.equals("")) {
 					Utili.createTip(ShowQuestion.this);

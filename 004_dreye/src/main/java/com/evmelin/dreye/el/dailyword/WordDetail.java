@@ -99,6 +99,18 @@ public class WordDetail extends Activity
 	        EditText el = (EditText)findViewById(R.id.W_Txt_Search);
 	        el.requestFocus();
 	        el.setSelection(el.getSelectionEnd());
+	        // One line, as in the other search boxes: the field keeps Enter, which searches
+	        // through onKeyUp when it is released.
+	        el.setSingleLine(true);
+	        el.setOnKeyListener(new View.OnKeyListener() {
+	            public boolean onKey(View v, int keyCode, KeyEvent event) {
+	                if (keyCode != KeyEvent.KEYCODE_ENTER)
+	                    return false;
+	                if (event.getAction() == KeyEvent.ACTION_UP)
+	                    onKeyUp(keyCode, event);
+	                return true;
+	            }
+	        });
 	        
 	    }
 

@@ -152,7 +152,7 @@ public class WordList extends ListActivity {
 			// 0x42 is KeyEvent.KEYCODE_ENTER. After a non-empty search, control falls through to
 			// default, so the key also goes to onKeyUp and its result is returned.
 			case 0x42:
-				if (input.isFocused()) {
+				if (input.isFocused() && event.getAction() == KeyEvent.ACTION_UP) {
 					String sch = input.getText().toString().trim();
 					if (sch.equals("")) {
 						Utili.createTip(WordList.this);

@@ -129,6 +129,13 @@ public class DailyWordTest {
 		assertEquals(2, next(a, WordDetail.class).getIntExtra("id", 0));
 	}
 
+	/** One press of Enter: its key-down and its key-up. */
+	static void enter(View v) {
+		v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void searchFromListWordAndQuiz() {
 		WordList list = start(WordList.class, new Intent().putExtra("from", 0).putExtra("level", 2));
@@ -137,12 +144,16 @@ public class DailyWordTest {
 		list.findViewById(R.id.W_Bt_Search).performClick();
 		assertEquals(List.of("potluck", "melting pot"), titles(list));
 		in.setText("CAR");
-		in.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		enter(in);
 		assertEquals(List.of("carpool"), titles(list));
 		in.setText("  ");
 		list.findViewById(R.id.W_Bt_Search).performClick();
 		assertEquals("提示", dialogText(R.id.alertTitle));
 		assertEquals("请输入要搜索的单词", dialogText(R.id.message));
+		dialogOk();
+		in.requestFocus();
+		enter(in);
+		assertEquals(2, ShadowDialog.getShownDialogs().size());
 
 		WordDetail word = start(WordDetail.class, new Intent().putExtra("id", 1));
 		((EditText) word.findViewById(R.id.W_Txt_Search)).setText("green");
@@ -152,15 +163,19 @@ public class DailyWordTest {
 		assertEquals(List.of("green light"), titles(start(WordList.class, i)));
 
 		word = start(WordDetail.class, new Intent().putExtra("id", 1));
-		((EditText) word.findViewById(R.id.W_Txt_Search)).setText("true");
-		word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		in = word.findViewById(R.id.W_Txt_Search);
+		in.setText("true");
+		in.setSelection(4);
+		enter(word.getWindow().getDecorView());
+		assertEquals("true", in.getText().toString());
 		assertEquals("true", next(word, WordList.class).getStringExtra("search"));
 
 		ShowQuestion quiz = start(ShowQuestion.class, new Intent().putExtra("id", 5));
 		in = quiz.findViewById(R.id.W_Txt_Search);
 		in.setText("melting");
-		in.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		enter(in);
 		i = next(quiz, WordList.class);
+		assertNull(shadowOf(quiz).getNextStartedActivity());
 		assertEquals(3, i.getIntExtra("from", 0));
 		assertEquals(List.of("melting pot"), titles(start(WordList.class, i)));
 	}
