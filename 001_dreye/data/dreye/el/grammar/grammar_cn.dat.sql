@@ -34,6 +34,8 @@ The moon goes round the earth.
 INSERT INTO Gram VALUES ('02', '0203', '020300', 2, '零冠词', '*球类、三餐、学科前不用冠词。#1
 They play football on Sundays.#2
 We have lunch at twelve.', 0, 0, 0, 0, 0);
+INSERT INTO Gram VALUES ('03', '0300', '030000', 1, '代词', '*代替名词的词，如 I、you、he、she、it。#1
+She is my sister.', 0, 0, 0, 0, 2);
 INSERT INTO GramCatalogLevel VALUES ('01', 1, '时态', 0, 0, 0, 0, 10);
 INSERT INTO GramCatalogLevel VALUES ('01', 2, '时态', 0, 0, 0, 0, 2);
 INSERT INTO GramCatalogLevel VALUES ('01', 3, '时态', 0, 0, 0, 0, 1);
@@ -46,7 +48,8 @@ INSERT INTO GramCatalogLevel VALUES ('02', 3, '冠词', 0, 0, 0, 0, 1);
 INSERT INTO GramCatalogLevel VALUES ('02', 4, '冠词', 0, 0, 0, 0, 1);
 INSERT INTO GramCatalogLevel VALUES ('02', 5, '冠词', 0, 0, 0, 0, 1);
 INSERT INTO GramCatalogLevel VALUES ('02', 6, '冠词', 0, 0, 0, 0, 1);
-INSERT INTO GramLevel VALUES (1, 0, 0, 0, 0, 20);
+INSERT INTO GramCatalogLevel VALUES ('03', 1, '代词', 0, 0, 0, 0, 2);
+INSERT INTO GramLevel VALUES (1, 0, 0, 0, 0, 22);
 INSERT INTO GramLevel VALUES (2, 0, 0, 0, 0, 4);
 INSERT INTO GramLevel VALUES (3, 0, 0, 0, 0, 2);
 INSERT INTO GramLevel VALUES (4, 0, 0, 0, 0, 2);
@@ -148,3 +151,9 @@ INSERT INTO GramQuesGr VALUES (31, '01', 6, 0);
 INSERT INTO GramQues VALUES (32, 6, 'She is [an] honest girl.', '她是个诚实的女孩。', '不定冠词', 'honest 的 h 不发音，用 an。', 'an', 'a', 'the', '', 0);
 INSERT INTO GramQuesEx VALUES (32, '02', '0201', '020100', 0);
 INSERT INTO GramQuesGr VALUES (32, '02', 6, 0);
+INSERT INTO GramQues VALUES (33, 1, '[He] is my brother.', '他是我的哥哥。', '代词', '男性用 he。', 'He', 'She', 'It', 'They', 0);
+INSERT INTO GramQuesEx VALUES (33, '03', '0300', '030000', 0);
+INSERT INTO GramQuesGr VALUES (33, '03', 1, 0);
+INSERT INTO GramQues VALUES (34, 1, 'This book is [mine].', '这本书是我的。', '代词', '名词性物主代词 mine。', 'mine', 'my', 'me', 'I', 0);
+INSERT INTO GramQuesEx VALUES (34, '03', '0300', '030000', 0);
+INSERT INTO GramQuesGr VALUES (34, '03', 1, 0);

@@ -38,9 +38,9 @@ public class CatalogList extends ListActivity {
 	String name = c.getString(DataHelper.GramCols.name.ordinal()).trim();
 	MyIntent i = new MyIntent();
 	i.putExtra("name", name);
-	// An entry with several grammar items opens a list (or a test). A single item opens its
-	// description directly.
-	if (m_datahelper.getGramCount(code1)>1){
+	// In test mode every entry opens a test. Otherwise an entry with several grammar items opens
+	// a list, and a single item opens its description directly.
+	if (m_testmode || m_datahelper.getGramCount(code1)>1){
 	    i.putExtra("code1", code1);
 	    i.setClass(this, !m_testmode ? ItemList.class : TestView.class);
 

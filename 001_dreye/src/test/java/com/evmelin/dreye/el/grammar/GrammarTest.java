@@ -157,7 +157,7 @@ public class GrammarTest {
 		CatalogList catalog = next(main, CatalogList.class);
 		assertEquals("学习", text(catalog, R.id.title_text));
 		ListView lv = (ListView) catalog.findViewById(R.id.listview);
-		assertEquals(2, lv.getCount());
+		assertEquals(3, lv.getCount());
 		assertEquals("时态 (16)", rowText(lv, 0));
 		assertEquals("冠词 (16)", rowText(lv, 1));
 
@@ -251,6 +251,23 @@ public class GrammarTest {
 		assertEquals("　第 1 级　　掌握 10%　　正确率 100%　", text(test, R.id.status_text));
 		assertEquals(1, queryInt("SELECT rc1 FROM GramCatalogLevel WHERE code1='02' AND level=1"));
 		assertEquals(0, queryInt("SELECT rc1 FROM GramCatalogLevel WHERE code1='01' AND level=1"));
+	}
+
+	@Test
+	public void singleItemCatalogueOpensItsDescriptionOrItsTest() {
+		main.findViewById(R.id.study_button).performClick();
+		CatalogList catalog = next(main, CatalogList.class);
+		clickRow(catalog, 2);
+		assertEquals("学习 / 代词", text(next(catalog, ItemDesc.class), R.id.title_text));
+
+		TestActivity menu = testMenu();
+		menu.findViewById(R.id.catalog_test_button).performClick();
+		catalog = next(menu, CatalogList.class);
+		clickRow(catalog, 2);
+		TestView test = next(catalog, TestView.class);
+		assertEquals("测验 / 分类测验 / 代词", text(test, R.id.title_text));
+		press(answer(test, true), R.id.button1);
+		assertEquals(1, queryInt("SELECT rc1 FROM GramCatalogLevel WHERE code1='03' AND level=1"));
 	}
 
 	@Test
