@@ -1,6 +1,6 @@
 /*
  * Start's helper: prints what an activity's screen shows (its texts, the latest toast) and writes
- * a screenshot of it to target/start.png. The tests share its view finder.
+ * a screenshot of it to target/start.png while the screen is open. The tests share its view finder.
  */
 package com.evmelin.dreye.stubs;
 
