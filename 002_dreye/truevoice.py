@@ -48,7 +48,7 @@ def tone(n):
     buf = io.BytesIO()
     w = wave.open(buf, 'wb')
     w.setnchannels(1), w.setsampwidth(1), w.setframerate(8000)
-    f = 300 + 25 * (n % 40)
+    f = 300 + 10 * n  # a tone of its own for each key
     w.writeframes(bytes(int(128 + 50 * math.sin(2 * math.pi * f * i / 8000)) for i in range(800)))
     w.close()
     return buf.getvalue()

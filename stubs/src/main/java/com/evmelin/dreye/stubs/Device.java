@@ -3,7 +3,8 @@
  * what the phone would hold. A module's data/ mirrors the device root: each file is copied to the
  * same path under /, and each *.sql is run into the SQLite database named without ".sql". The
  * native libraries the apps load get their stand-ins from the C sources beside this jar's
- * classes (src/main/resources), built with gcc.
+ * classes (src/main/resources), built with gcc. The host's MediaPlayer is told how long each file
+ * the apps play lasts, from the file itself.
  */
 package com.evmelin.dreye.stubs;
 
@@ -12,6 +13,9 @@ import android.database.sqlite.SQLiteDatabase;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -34,6 +38,7 @@ public final class Device {
 			copy(data, new File("/"));
 		}
 		library("DictInitEngMan.c", "/dreye/dict/so/libDictInitEngMan_jni.so");
+		ShadowMediaPlayer.setMediaInfoProvider(Device::media);
 	}
 
 	/** Builds the stand-in C source (a resource of this jar) into the library at path. */
@@ -87,15 +92,37 @@ public final class Device {
 			}
 		} else {
 			Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
-			if (from.getName().matches(".*\\.(mp3|wav|ogg|amr|mid)")) {
-				media(to.getPath(), 3000);
-			}
 		}
 	}
 
-	/** Tells the host's MediaPlayer that the file at path plays for ms milliseconds. */
-	public static void media(String path, int ms) {
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(ms, 0));
+	/** AMR-NB frame sizes after the frame's header byte, by mode; each frame lasts 20 ms. */
+	static final int[] AMR = {12, 13, 15, 17, 19, 20, 26, 31, 5, 0, 0, 0, 0, 0, 0, 0};
+
+	/**
+	 * The host's MediaPlayer: a file plays for as long as it lasts, a WAV file by its header's byte
+	 * rate, an AMR file by its frames. Anything else is unknown to it.
+	 */
+	static ShadowMediaPlayer.MediaInfo media(DataSource source) {
+		try {
+			Field f = DataSource.class.getDeclaredField("dataSource");
+			f.setAccessible(true);
+			byte[] b = Files.readAllBytes(new File((String) f.get(source)).toPath());
+			ByteBuffer le = ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN);
+			int ms;
+			if (b.length >= 44 && new String(b, 0, 4, StandardCharsets.ISO_8859_1).equals("RIFF")) {
+				ms = (int) ((b.length - 44) * 1000L / le.getInt(28));
+			} else if (new String(b, 0, Math.min(6, b.length), StandardCharsets.ISO_8859_1).equals("#!AMR\n")) {
+				ms = 0;
+				for (int i = 6; i < b.length; i += 1 + AMR[(b[i] >> 3) & 15]) {
+					ms += 20;
+				}
+			} else {
+				return null;
+			}
+			return new ShadowMediaPlayer.MediaInfo(ms, 0);
+		} catch (IOException | ReflectiveOperationException e) {
+			return null;
+		}
 	}
 
 	static void delete(File f) {

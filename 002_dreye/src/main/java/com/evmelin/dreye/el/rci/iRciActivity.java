@@ -210,7 +210,7 @@ public class iRciActivity extends iActivity {
 
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BUTTON_C:
-			if (mword != null && bPlayWord == false) {
+			if (mword != null && mword.length() > 0 && bPlayWord == false) {
 				PlaySndFile();
 				ret = true;
 			}

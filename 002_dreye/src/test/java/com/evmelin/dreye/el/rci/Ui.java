@@ -43,7 +43,6 @@ public final class Ui {
 		Device.layOut("/dreye/el/rci", "/data/data/com.evmelin.dreye.el.rci");
 		Device.library("DreTTS.c", "/dreye/dict/so/libDreTTS_jni.so");
 		iRciActivity.StopPlayWord(); // no read mode left from an earlier test
-		Device.media("/dreye/el/elrci.snd", 400); // the host's player: a decoded recording plays 400 ms
 		rci menu = Robolectric.buildActivity(rci.class).setup().get();
 		idle();
 		return menu;

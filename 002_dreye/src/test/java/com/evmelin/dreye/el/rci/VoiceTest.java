@@ -42,6 +42,7 @@ public class VoiceTest {
 		Ui.click(learn, "学习");
 		rciLearnFree free = Ui.open(learn, rciLearnFree.class);
 		assertEquals("big", free.wdShow.GetCurWord().word);
+		assertEquals("[big]", free.wdShow.ph.getText().toString()); // the phonetic as the seed means it
 		assertEquals(View.VISIBLE, free.wdShow.ttSound.getVisibility());
 		assertEquals(View.INVISIBLE, free.wdShow.ttNoSound.getVisibility());
 		assertTrue(DrePlayTrueVoice.IsPlaying());
@@ -59,12 +60,17 @@ public class VoiceTest {
 		rci menu = start();
 		Ui.click(menu, "3 查找");
 		rciSearch s = Ui.open(menu, rciSearch.class);
-		SearchTest.search(s, "together");
+		SearchTest.search(s, "apple");
 		Ui.until(() -> s.rlist.getAdapter() != null);
-		Ui.shows(s, "together");
+		assertTrue(DrePlayTrueVoice.IsPlaying());
+		Ui.wait(500);
+		SearchTest.search(s, "together");
+		Ui.until(() -> s.wdShow.GetCurWord().word.equals("together"));
 		assertEquals(View.VISIBLE, s.wdShow.ttNoSound.getVisibility());
 		Ui.shows(s, "无发音");
 		assertEquals(View.INVISIBLE, s.wdShow.ttSound.getVisibility());
+		Ui.key(s, KeyEvent.KEYCODE_BUTTON_C); // no replay of the word before
+		assertFalse(DrePlayTrueVoice.IsPlaying());
 	}
 
 	/** What each key's recording decodes to, by the app's own lookup. */
