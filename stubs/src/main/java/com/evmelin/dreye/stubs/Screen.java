@@ -1,12 +1,18 @@
 /*
  * Start's helper: prints what an activity's screen shows (its texts, the latest toast) and writes
- * a screenshot of it to target/start.png while the screen is open. The tests share its view finder.
+ * a screenshot of it to target/start.png while the screen is open. The tests share its view finder
+ * and its tap.
  */
 package com.evmelin.dreye.stubs;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,6 +57,14 @@ public final class Screen {
 			}
 			System.out.println("screenshot: target/start.png");
 		}
+	}
+
+	/** A finger's tap on v, down then up, and what it sets off on the main looper. */
+	public static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The first view of type within v. */

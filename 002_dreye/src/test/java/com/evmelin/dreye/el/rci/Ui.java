@@ -128,9 +128,7 @@ public final class Ui {
 	/** Taps a combo box, which opens one popup, and picks entry pos, which closes it. */
 	public static void pick(com.evmelin.dreye.el.iComboBox box, int pos) {
 		int shown = ShadowDialog.getShownDialogs().size();
-		touch(box);
-		box.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
-		idle();
+		Screen.tap(box);
 		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
 		choose(pos);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -146,9 +146,7 @@ public class TptTest {
 		assertEquals(Arrays.asList("春溪", "江夜", "秋山", "送友"), names(list.tptListView));
 		// s1 through its popup, opened once by a tap: times, then s2's second entry
 		int shown = ShadowDialog.getShownDialogs().size();
-		list.s1.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		list.s1.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-		idle(0);
+		Screen.tap(list.s1);
 		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
 		Dialog pop = ShadowDialog.getLatestDialog();
 		ListView lv = (ListView) firstList(pop.getWindow().getDecorView());

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
@@ -105,13 +103,6 @@ public class SttTest {
 		click(a.getWindow().getDecorView(), text);
 	}
 
-	static void tap(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-		idle();
-	}
-
 	/** Picks a row of the latest popup list (combo box, More menu or file list). */
 	static void pickRow(int pos) {
 		ListView lv = Screen.find(root(dialog()), ListView.class);
@@ -121,7 +112,7 @@ public class SttTest {
 
 	/** Taps a combo box and picks a row of its popup, which closes. */
 	static void pick(View combo, int pos) {
-		tap(combo);
+		Screen.tap(combo);
 		pickRow(pos);
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			assertFalse(d instanceof com.evmelin.dreye.el.iPopupMenu && d.isShowing());
@@ -166,7 +157,7 @@ public class SttTest {
 	@Test
 	public void switchGradeSavesTheGradeLeft() throws Exception {
 		chooseClass(2);
-		tap(a.btns[14]);
+		Screen.tap(a.btns[14]);
 		pick(a.gradeCombo, 1);
 		assertEquals("英语", cell(0));
 		assertEquals("", cell(14));
@@ -179,10 +170,10 @@ public class SttTest {
 	public void tapsPutAndTakeTheClass() {
 		chooseClass(2);
 		assertEquals("英语", a.classButton.getText().toString());
-		tap(a.btns[14]);
+		Screen.tap(a.btns[14]);
 		assertEquals("英语", cell(14));
 		assertTrue(saveShown());
-		tap(a.btns[14]);
+		Screen.tap(a.btns[14]);
 		assertEquals("", cell(14));
 		assertFalse(saveShown());
 	}
@@ -190,13 +181,13 @@ public class SttTest {
 	@Test
 	public void saveAndRestore() throws Exception {
 		chooseClass(3);
-		tap(a.btns[14]);
+		Screen.tap(a.btns[14]);
 		bar("保 存");
 		assertEquals("课程表已保存", toast());
 		assertFalse(saveShown());
 		assertTrue(read("/dreye/el/ttbcn0").contains(",'','','科学',"));
-		tap(a.btns[20]);
-		tap(a.btns[14]);
+		Screen.tap(a.btns[20]);
+		Screen.tap(a.btns[14]);
 		assertEquals("", cell(14));
 		bar("还 原");
 		assertEquals("课程表已还原", toast());
@@ -252,7 +243,7 @@ public class SttTest {
 	public void exportAndImport() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		chooseClass(2);
-		tap(a.btns[14]);
+		Screen.tap(a.btns[14]);
 		for (int i = 0; i < 2; i++) {
 			bar("更 多");
 			pickRow(1);
@@ -267,7 +258,7 @@ public class SttTest {
 		}
 		File out = new File(Environment.getExternalStorageDirectory(), "dreye/.el/.ttcn/周一.ttcn");
 		assertTrue(read(out.getPath()).contains(",'','','英语',"));
-		tap(a.btns[14]);
+		Screen.tap(a.btns[14]);
 		assertEquals("", cell(14));
 		bar("更 多");
 		pickRow(0);
@@ -282,7 +273,7 @@ public class SttTest {
 	@Test
 	public void backSavesAndCloses() throws Exception {
 		chooseClass(2);
-		tap(a.btns[14]);
+		Screen.tap(a.btns[14]);
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		idle();
 		assertTrue(a.isFinishing());

@@ -52,7 +52,7 @@ public class SmmTest {
 		assertEquals(asList("生日|周六给妈妈买蛋糕|2010-09-25 09:15:00", "购物清单|牛奶、面包、鸡蛋|2010-09-20 18:30:00"),
 				Ui.rows(app.smmListView));
 		int shown = ShadowDialog.getShownDialogs().size();
-		Ui.touch(app.s1);
+		Screen.tap(app.s1);
 		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
 		assertEquals(asList("默认分类", "工作", "学习"), Ui.rows(Ui.list(Ui.dialog())));
 		Ui.row(Ui.list(Ui.dialog()), 1, false);

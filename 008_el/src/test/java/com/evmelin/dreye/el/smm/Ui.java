@@ -102,14 +102,6 @@ final class Ui {
 		settle();
 	}
 
-	/** A finger's tap on v: down, then up. */
-	static void touch(View v) throws InterruptedException {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-		settle();
-	}
-
 	/** A finger held on a shown row past the long-press time, then lifted. */
 	static void longPress(ListView lv, int pos) throws InterruptedException {
 		View row = lv.getChildAt(pos - lv.getFirstVisiblePosition());
