@@ -190,8 +190,7 @@ public class iComboBox extends TextView implements AdapterView.OnItemClickListen
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 
-		if ( event.getAction() == MotionEvent.ACTION_UP )
-			DoPopup();
+		DoPopup();
 		return super.onTouchEvent(event);
 	}
 

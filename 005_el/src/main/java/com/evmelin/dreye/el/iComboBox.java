@@ -219,12 +219,11 @@ public class iComboBox extends TextView implements AdapterView.OnItemClickListen
 	}
 
 	/**
-	 * One popup per tap: opened when the finger lifts.
+	 * Every touch event reaching this view, not only a tap, calls DoPopup.
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if ( event.getAction() == MotionEvent.ACTION_UP )
-			DoPopup();
+		DoPopup();
 		return super.onTouchEvent(event);
 	}    
 }

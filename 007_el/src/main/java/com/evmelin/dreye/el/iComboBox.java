@@ -230,9 +230,7 @@ public class iComboBox extends TextView implements AdapterView.OnItemClickListen
 	
 	public boolean onTouchEvent (MotionEvent event)
 	{
-		// One popup per tap: opened when the finger lifts, not on every event of the tap.
-		if ( event.getAction() == MotionEvent.ACTION_UP )
-			DoPopup();
+		DoPopup();
 		return super.onTouchEvent(event);
 	}
 }

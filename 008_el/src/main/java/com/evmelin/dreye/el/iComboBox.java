@@ -201,11 +201,10 @@ public class iComboBox extends TextView implements
 
 
 	/**
-	 * A tap opens the popup once, when the finger lifts; the event still reaches TextView.
+	 * Any touch event opens the popup, and the event still reaches TextView.
 	 */
 	public boolean onTouchEvent(MotionEvent e) {
-		if ( e.getAction() == MotionEvent.ACTION_UP )
-			DoPopup();
+		DoPopup();
 		return super.onTouchEvent(e);
 	}
 }

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import java.time.Duration;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -59,11 +61,28 @@ public final class Screen {
 		}
 	}
 
-	/** A finger's tap on v, down then up, and what it sets off on the main looper. */
+	/** A finger's tap in the middle of v, and what it sets off on the main looper. */
 	public static void tap(View v) {
+		press(v, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+	}
+
+	/**
+	 * A finger held at (x, y) of v for ms milliseconds, then lifted. As the window does, its down and
+	 * up go to v's root view at that point, so only a view that takes the down gets the up. The point
+	 * is in the root's coordinates: a dialog's root is laid out at the dialog's place in the window.
+	 */
+	public static void press(View v, float x, float y, long ms) {
+		View root = v.getRootView();
+		int[] at = new int[2];
+		int[] top = new int[2];
+		v.getLocationInWindow(at);
+		root.getLocationInWindow(top);
+		x += at[0] - top[0];
+		y += at[1] - top[1];
 		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

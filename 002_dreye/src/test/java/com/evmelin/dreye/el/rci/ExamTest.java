@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import com.evmelin.dreye.el.rci.dealdb.smrGetRecitingExam;
+import com.evmelin.dreye.stubs.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +50,11 @@ public class ExamTest {
 		assertEquals("正确", Ui.toast());
 		Ui.wait(2000);
 		assertEquals(1, c.testinfo.curWordPos);
-		Ui.touch(c.testinfo.ttP[(right(c) + 1) % 4]);
+		Screen.tap(c.testinfo.ttP[(right(c) + 1) % 4]);
 		Ui.click(c, "下一题");
 		assertEquals("错误", Ui.toast());
 		Ui.wait(2000);
-		Ui.touch(c.testinfo.ttP[right(c)]);
+		Screen.tap(c.testinfo.ttP[right(c)]);
 		Ui.click(c, "完成");
 		assertEquals(2, c.basicExperience);
 		assertEquals("3;", best(201, 0)); // 2 does not beat 3

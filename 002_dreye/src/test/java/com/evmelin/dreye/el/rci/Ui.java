@@ -119,12 +119,6 @@ public final class Ui {
 		assertTrue("timed out", done.getAsBoolean());
 	}
 
-	/** A finger's touch on v. */
-	public static void touch(View v) {
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-		idle();
-	}
-
 	/** Taps a combo box, which opens one popup, and picks entry pos, which closes it. */
 	public static void pick(com.evmelin.dreye.el.iComboBox box, int pos) {
 		int shown = ShadowDialog.getShownDialogs().size();

@@ -14,7 +14,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -187,7 +186,7 @@ public class TptTest {
 
 	/** Opens the listen screen of the list's row pos, as a tap on that row does. */
 	tptLearnSound openPoem(tptList list, int pos) {
-		tap(list.tptListView, 100, list.tptListView.getChildAt(pos).getTop() + 10);
+		Screen.press(list.tptListView, 100, list.tptListView.getChildAt(pos).getTop() + 10, 0);
 		idle(500);
 		return next(list, tptLearnSound.class);
 	}
@@ -202,13 +201,6 @@ public class TptTest {
 	static void back(Activity from, Activity closed) {
 		assertTrue(closed.isFinishing());
 		shadowOf(from).receiveResult(started, shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
-		idle(0);
-	}
-
-	static void tap(View v, float x, float y) {
-		long t = android.os.SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		idle(0);
 	}
 
@@ -228,13 +220,13 @@ public class TptTest {
 		assertEquals(2, v.poem.curPlayItem);
 		assertTrue(v.proc.info.startsWith("00:01 / 00:03"));
 		// a tap on the bar at a quarter seeks to the line playing then
-		tap(v.proc, 607 / 4f, 5);
+		Screen.press(v.proc, 607 / 4f, 5, 0);
 		assertEquals(1, v.poem.curPlayItem);
 		idle(300);
 		assertEquals(1, v.poem.curPlayItem);
 		// a tap on the last line seeks there
 		View last = v.poem.findViewById(3);
-		tap(v.poem, 100, last.getTop() + 10);
+		Screen.press(v.poem, 100, last.getTop() + 10, 0);
 		idle(300);
 		assertEquals(3, v.poem.curPlayItem);
 		// the song, with its own times 0,800,1600,2400
@@ -344,7 +336,7 @@ public class TptTest {
 		assertEquals(10, ex.length);
 		tptTestChoiceShow q = t.testinfo;
 		// right by touch, right by key, wrong by key; each Next says so and moves on 2 s later
-		tap(q.ttP[ex[0].correctpos], 5, 5);
+		Screen.press(q.ttP[ex[0].correctpos], 5, 5, 0);
 		click(t, "下一题");
 		assertEquals("回答正确", text(ShadowToast.getLatestToast().getView()));
 		assertEquals("1", q.timer.getText().toString());
@@ -363,7 +355,7 @@ public class TptTest {
 		}
 		assertEquals(9, q.curWordPos);
 		assertEquals("2", q.timer.getText().toString());
-		tap(q.ttP[ex[9].correctpos], 5, 5);
+		Screen.press(q.ttP[ex[9].correctpos], 5, 5, 0);
 		// finishing counts every answer, the last one too, and marks the list
 		click(t, "完 成");
 		assertEquals("3", q.timer.getText().toString());
@@ -416,7 +408,7 @@ public class TptTest {
 		se.input.setText("山");
 		click(se, "搜索");
 		assertEquals(Arrays.asList("春溪", "秋山", "送友"), names(se.tptListView));
-		tap(se.tptListView, 100, se.tptListView.getChildAt(1).getTop() + 10);
+		Screen.press(se.tptListView, 100, se.tptListView.getChildAt(1).getTop() + 10, 0);
 		idle(500);
 		tptLearnSound learn = next(se, tptLearnSound.class);
 		assertEquals(3, learn.poemid);

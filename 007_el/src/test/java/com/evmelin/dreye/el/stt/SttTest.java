@@ -149,6 +149,7 @@ public class SttTest {
 		assertEquals("语文", a.classButton.getText().toString());
 		assertFalse(saveShown());
 		pick(a.gradeCombo, 1);
+		assertEquals("二年级", a.gradeCombo.getText().toString().trim());
 		restart();
 		assertEquals("二年级", a.gradeCombo.getText().toString().trim());
 		assertEquals("英语", cell(0));

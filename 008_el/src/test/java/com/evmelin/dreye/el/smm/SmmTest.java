@@ -57,6 +57,7 @@ public class SmmTest {
 		assertEquals(asList("默认分类", "工作", "学习"), Ui.rows(Ui.list(Ui.dialog())));
 		Ui.row(Ui.list(Ui.dialog()), 1, false);
 		assertFalse(Ui.dialog().isShowing());
+		assertEquals("工作", app.s1.getText().toString());
 		assertEquals(asList("月度报告|周五前交给经理|2010-09-23 14:45:00", "周会|周一上午九点开会|2010-09-21 08:00:00"),
 				Ui.rows(app.smmListView));
 		app = Screen.launch(smm.class);

@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -22,8 +20,6 @@ import com.evmelin.dreye.el.smm.dealdb.DB_Util;
 import com.evmelin.dreye.stubs.Screen;
 
 import java.lang.reflect.Field;
-
-import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,11 +101,7 @@ final class Ui {
 	/** A finger held on a shown row past the long-press time, then lifted. */
 	static void longPress(ListView lv, int pos) throws InterruptedException {
 		View row = lv.getChildAt(pos - lv.getFirstVisiblePosition());
-		float y = row.getTop() + row.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, y, 0));
+		Screen.press(row, 10, row.getHeight() / 2f, ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
 		settle();
 	}
 
