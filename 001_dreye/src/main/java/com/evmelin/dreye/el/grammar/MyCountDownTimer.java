@@ -87,6 +87,7 @@ public abstract class MyCountDownTimer
     {
       // Pushes the end back by the paused span, so paused time does not count down.
       mStopTimeInFuture += SystemClock.elapsedRealtime() - mPauseTime;
+      mPauseTime = 0;
       mHandler.sendMessage(mHandler.obtainMessage(MSG));
     }
   }
