@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
 
 public class DrePlayTrueVoice {
 
@@ -263,7 +264,7 @@ public class DrePlayTrueVoice {
     static synchronized int playsound(String filename,boolean bPlay){
     	
     	try{
-            Stop();
+            ReleaseMediaplayer();
             
             mp = new MediaPlayer();
             
@@ -432,7 +433,8 @@ public class DrePlayTrueVoice {
 	    		nBits = 0;
     		}
     		
-    		public void changtointarray(byte[] input){
+    		public void changtointarray(byte[] src){
+    			byte[] input = Arrays.copyOf(src, intcounter*4);
     			for(int i=0;i<intcounter;i++){
     				lpCurChar[i] = input[(i*4)+3]<<24 & 0xFF000000 | input[(i*4)+2]<<16 & 0x00FF0000 | input[(i*4)+1]<<8 & 0x0000FF00 | input[(i*4)] & 0x000000FF;
     			}
@@ -450,7 +452,7 @@ public class DrePlayTrueVoice {
             	else{
             		currentpos++;
             		nBits = 32 - (nCurBits - nBits);
-            		wCode |= (lpCurChar[currentpos] >> nBits);
+            		wCode |= (lpCurChar[currentpos] >>> nBits);
             	}
             	
             	return wCode;
