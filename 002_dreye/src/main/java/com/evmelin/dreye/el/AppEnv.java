@@ -92,18 +92,19 @@ final public class AppEnv {
 
 	// Runs chmod 666 on a file under /dreye/ in a background thread
 	static public void chmod(String _filename){
-		// The thread reads the path from this static field, not from the argument, and resets it
-		// once read.
+		// The thread reads the path from a local copy of the argument; the static field is still
+		// set here and reset once the command is built.
+		final String path=_filename;
 		filename=_filename;
 		Thread thread= new Thread(
 				new Runnable(){
 	    	  	public void run() {
 	    	  		// Only paths that start with "/dreye/" are changed; any other path is ignored
 	    	  		// with no error.
-	    	  		if (filename!=null && filename.indexOf("/dreye/")==0)
+	    	  		if (path!=null && path.indexOf("/dreye/")==0)
 	    	  		{
 	    	  		String password="666";
-		            String[] CMD = new String[] { "/system/bin/chmod", password, filename };  
+		            String[] CMD = new String[] { "/system/bin/chmod", password, path };  
 		            filename="";
 		            Process proc;  
 		            try {  
