@@ -446,6 +446,7 @@ public class iActivity  extends Activity  {
     	
     	public void ResetBar(String[] fnbtnstr) {
     		sfnbtns = fnbtnstr;
+    		btnTextlist.clear();
     		if (mMenu != null) 	{
     			mMenu.clear();
     			CreateMenu();
