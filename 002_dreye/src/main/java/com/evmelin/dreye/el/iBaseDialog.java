@@ -174,7 +174,7 @@ public class iBaseDialog extends Dialog {
 	/**
 	 * Stretches the nine-patch over the whole window, then draws the header bitmap unscaled at
 	 * offset (12, 4). A 100x20 bitmap covers (12,4) to (112,24). Draws nothing until SetDlgType
-	 * has run, and after that mBitmap must be non-null.
+	 * has run, and skips the header bitmap while mBitmap is null.
 	 */
 	class dlgDrawablue extends Drawable {
 
@@ -183,6 +183,8 @@ public class iBaseDialog extends Dialog {
 			if (m_NinePatch != null) {
 				Rect rc = getBounds();
 				m_NinePatch.draw(canvas, rc);
+				if (mBitmap == null)
+					return;
 				Paint p = new Paint();
 				int h = mBitmap.getHeight();
 				int w = mBitmap.getWidth();
