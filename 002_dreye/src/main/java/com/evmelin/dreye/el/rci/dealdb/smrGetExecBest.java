@@ -15,12 +15,12 @@ public final class smrGetExecBest
 		try
 		{
 			String sql = "";
-			// With -1 the rows of all books are grouped by mode with b.*, so the reads below rely
+			// With -1 the best row of all books is taken for each mode with b.*, so the reads below rely
 			// on the table's first four columns being mode_id, ex_to, ex_duration, ex_correct.
 			// Otherwise a single row is read: most correct, then shortest duration, then latest
 			// ex_to.
 			if(mode_id==-1)
-				sql = "select b.* from (select id from tb_myexeclog order by mode_id, ex_correct desc, ex_duration, ex_to desc) a, tb_myexeclog b where a.id = b.id group by b.mode_id"; //当为-1的时候封面统计全部模式测试数据
+				sql = "select b.* from tb_myexeclog b where b.id = (select c.id from tb_myexeclog c where c.mode_id = b.mode_id order by c.ex_correct desc, c.ex_duration, c.ex_to desc limit 1) order by b.mode_id"; //当为-1的时候封面统计全部模式测试数据
 			else
 				sql = "select mode_id,ex_to,ex_duration,ex_correct from tb_myexeclog "
 					+ "where book_id = "+ bookid+" and mode_id = "+mode_id+" order by ex_correct desc, ex_duration, ex_to desc limit 1";
