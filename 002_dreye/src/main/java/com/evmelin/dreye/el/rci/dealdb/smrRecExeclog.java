@@ -21,6 +21,7 @@ public final class smrRecExeclog
 			// Picks the best record for this book and mode: most correct first, then shortest
 			// duration, then latest end time.
 			String sql = "select id,ex_correct from tb_myexeclog where book_id = "+bookid
+					+" and user_id = "+uid
 					+" and mode_id = "+mode_id+" order by ex_correct desc, ex_duration, ex_to desc limit 1";
 			int id = -1, val = -1;
 			String sql1;
