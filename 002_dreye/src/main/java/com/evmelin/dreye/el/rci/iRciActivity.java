@@ -117,7 +117,7 @@ public class iRciActivity extends iActivity {
 						// label for n. followed by ",cat", and pairs are joined with ".".
 						String[] ex = pos.split("\",\"");
 						String cx = "";
-						for (int i = 0; i < ex.length; i++, i++) {
+						for (int i = 0; i + 1 < ex.length; i++, i++) {
 							if (bPlayWord == false)
 								break;
 							if (cx.length() > 0)
