@@ -187,8 +187,10 @@ public class rciLearnIntellect extends iRciActivity {
 
 		try {
 			learninfo = smrGetWords.GetWords(selectbookid);
-			if (learninfo == null)
+			if (learninfo == null) {
+				finish();
 				return;
+			}
 			// For an empty book, the toast shows and the session ends at once through DoFinish.
 			if (learninfo.length == 0) {
 				AppEnv.ShowToast(this, getString(R.string.slinfonot));
@@ -209,6 +211,7 @@ public class rciLearnIntellect extends iRciActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			finish();
 		}
 	}
 
