@@ -294,8 +294,10 @@ public class rciTestChoice extends iRciActivity {
     
     void DoFinish() {
     	mProgressHandler.removeMessages(107);
+    	mProgressHandler.removeMessages(5);
     	int pos = testinfo.curWordPos;
-    	if (pos<=testitemlist.TestCount-1) {
+    	// A question already scored by next (not the last one) is not scored again.
+    	if (pos<=testitemlist.TestCount-1 && (curpos!=pos || pos==testitemlist.TestCount-1)) {
     		DoChoiceCalc(pos);
     	}
     	if (isTest) {
