@@ -169,15 +169,16 @@ public class rciTestSpell extends iRciActivity {
 	}
 
 	/**
-	 * Ends the answering phase. The word on screen has not been scored by DoNext yet, so it is
+	 * Ends the answering phase. Unless DoNext has already scored the word on screen, it is
 	 * scored here before the result is logged.
 	 */
 	void DoFinish(){
 		testitemlist.requestFocus();
 		mProgressHandler.removeMessages(107);
+		mProgressHandler.removeMessages(5);
 		testinfo.GetUserInput();
 		int index=testinfo.curWordPos;
-		if (index<=testitemlist.TestCount-1) {
+		if (index<=testitemlist.TestCount-1 && curpos!=index) {
 			DoSpellCalc(index);
 		}			
 		int seconds=(int) BeginTime;
@@ -247,8 +248,10 @@ public class rciTestSpell extends iRciActivity {
 				testitemlist.setSelPos(index);
 			}
 		}else {
-			if (step==0)
+			if (step==0) {
+				curpos=-1;
 				DoFinish();
+			}
 		}
 	}
 
