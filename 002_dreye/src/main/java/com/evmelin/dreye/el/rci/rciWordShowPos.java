@@ -20,7 +20,9 @@ public class rciWordShowPos extends TextView {
 		for(int i=0;i<poslist.length;){
 			pos.append(poslist[i]);
 			pos.append(" ");
-			pos.append(poslist[++i]);
+			if(++i<poslist.length){
+				pos.append(poslist[i]);
+			}
 			i++;
 			if(i<poslist.length){
 				pos.append("\n");
