@@ -193,6 +193,7 @@ public class iBaseDialog extends Dialog
 			if (m_NinePatch!=null){
 				Rect rc = this.getBounds();
 				m_NinePatch.draw(canvas, rc);
+				if (mBitmap == null) return;
 				Paint pt = new Paint();				
 				int h = mBitmap.getHeight();
 				int w = mBitmap.getWidth();
