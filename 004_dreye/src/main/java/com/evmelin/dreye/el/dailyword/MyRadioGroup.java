@@ -87,12 +87,14 @@ public class MyRadioGroup extends LinearLayout
         if(id != -1 && (id == mCheckedId)){
             return;
         }
+        mProtectFromCheckedChange = true;
         if(mCheckedId != -1){
             setCheckedStateForView(mCheckedId, false);
         }
         if(id != -1){
             setCheckedStateForView(id, true);
         }
+        mProtectFromCheckedChange = false;
         setCheckedId(id);
     }
 
