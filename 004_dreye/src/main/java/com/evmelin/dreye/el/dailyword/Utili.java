@@ -93,6 +93,8 @@ public class Utili {
 			} while (wordsCursor.moveToNext());
 		}
 		
+		if (wordsCursor != null) wordsCursor.close();
+		m_Representative.close();
 		return factoryQuesList;
 	}
 
@@ -166,6 +168,8 @@ public class Utili {
 				
 			} while (wordsCursor.moveToNext());
 		}
+		if (wordsCursor != null) wordsCursor.close();
+		m_Representative.close();
 		return factoryQuesList;
 	}
 	//--------------------------------------------------------------
@@ -242,6 +246,8 @@ public class Utili {
 			} while (wordsCursor.moveToNext());
 		}
 		
+		if (wordsCursor != null) wordsCursor.close();
+		m_Representative.close();
 		return factoryQuesList;	
 	}
 	//--------------------------------------------------------------
