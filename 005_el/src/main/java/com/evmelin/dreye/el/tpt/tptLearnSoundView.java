@@ -338,6 +338,7 @@ public class tptLearnSoundView extends LinearLayout{
 		// pre is a fraction of the bar. For example, MaxPos 60000 and pre 0.5 give 30000 ms.
 		int cur = (int)(proc.MaxPos*pre);
 		int pos;
+		if( (isSound ? time : sing) == null ) return;
 		
 		pos = FindPosByPre(cur);
 		SeekToPos(pos);
