@@ -51,7 +51,7 @@ public final class tptListView extends iBaseListView {
      */
     public void SelectByZiMu(int zimu){
     	tptInfo info;
-    	for(int i=0; i<mlists.size(); i++){
+    	for(int i=0; mlists!=null && i<mlists.size(); i++){
     		info=mlists.get(i);
     		if( info.zimu >= zimu ){
     			setSelPos(i);
