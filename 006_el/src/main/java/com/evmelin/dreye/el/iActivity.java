@@ -156,6 +156,7 @@ public class iActivity extends Activity{
 		@Override
 		public void setBtnEnable(boolean enable) {
 			setVisibility(enable?VISIBLE:GONE);
+			setEnabled(enable);
 		}
 		@Override
 		public void setBtnFocus(boolean focused) {
@@ -242,7 +243,8 @@ public class iActivity extends Activity{
         }
         public void SetBarBtnEnable(int pos,boolean enable)
         {
-    		quickbtns[pos].setBtnEnable(enable);
+    		if (pos<MAX_BTNS)
+    			quickbtns[pos].setBtnEnable(enable);
         }
         /**
          * Rough pixel width: chars above 128 count 20, others 10. "OK" gives 20, two wide chars
@@ -615,7 +617,8 @@ public class iActivity extends Activity{
         public void SetBarBtnText(int pos,String text)
         {
         	mbar.SetBarBtnText(pos,text);
-        	super.SetBarBtnText(pos,text);
+        	if (pos<MAX_BTNS)
+        		super.SetBarBtnText(pos,text);
         }
         public boolean SetMenu(Menu menu)
     	{
