@@ -41,6 +41,7 @@ abstract public class iBaseListView2 extends ListView {
 			Message msg = new Message();
 		    msg.what = what;
 		    msg.arg1 = arg1;
+		    msg.arg2 = arg2;
 		    mHandler.sendMessage(msg);
 		}
 	}
