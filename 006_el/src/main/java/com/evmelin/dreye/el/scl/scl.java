@@ -288,6 +288,9 @@ public class scl extends iActivity {
 
 	void GetUpdateData() {
 		String filepath = getString(R.string.filename);
+		if (!new File("/dreye/el").exists()) {
+			filepath = "/sdcard" + filepath;
+		}
 		String updateurl = getString(R.string.url);
 
 		// Compared against the old file before it is overwritten below.
@@ -335,6 +338,9 @@ public class scl extends iActivity {
 
 	public boolean IsFileModify(String datasrc) {
 		String filepath = getString(R.string.filename);
+		if (!new File("/dreye/el").exists()) {
+			filepath = "/sdcard" + filepath;
+		}
 		// CRLF pairs are removed so the download can be compared with the file's lines joined
 		// together. An unreadable file counts as modified.
 		String urldata = datasrc.replaceAll("\r\n", "");
