@@ -47,7 +47,7 @@ final public class sclListView extends iBaseListView2 implements
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		// Click and long click both send 6, which makes scl open the selected entry's URL.
 		SendListViewMsg(6, position, 0);
-		return false;
+		return true;
 	}
 
 	@Override
