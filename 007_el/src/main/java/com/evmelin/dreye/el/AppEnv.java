@@ -80,15 +80,16 @@ public final class AppEnv
 	static public void chmod(String fn)
 	{
 		filename=fn;
+		final String path=fn;
 		Thread thread = new Thread(new Runnable() {
 		public void run() 
 		{ 
-			// The thread reads the static filename when it runs, not the argument passed in. Only
+			// The thread uses the argument passed in, captured when the thread was created. Only
 			// paths starting with "/dreye/" are changed, so names rewritten to "/sdcard/dreye/..."
 			// are left alone.
-			if (filename!=null && filename.indexOf("/dreye/")==0)
+			if (path!=null && path.indexOf("/dreye/")==0)
 			{
-			 String cmd[] = {"/system/bin/chmod", "666", filename};
+			 String cmd[] = {"/system/bin/chmod", "666", path};
        	     try {
 				// The command array already holds the path, so clearing the field here does not
 				// change this exec.
