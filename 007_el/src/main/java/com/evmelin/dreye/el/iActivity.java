@@ -688,8 +688,9 @@ public class iActivity extends Activity
 			if (mMenu!=null)
 			{
 				 MenuItem item=mMenu.findItem(pos+1);
-				 // pos must name an existing item.
-				 item.setTitle(text);
+				 // Positions without a menu item are ignored.
+				 if (item!=null)
+					 item.setTitle(text);
 			}
 			else 
 			{
