@@ -50,6 +50,7 @@ public abstract class iBaseListView extends ListView
 			Message msg = new Message();
 			msg.what = what;
 			msg.arg1 = arg1;
+			msg.arg2 = arg2;
 			mHandler.sendMessage(msg);
 		}
 	}
