@@ -27,6 +27,7 @@ public class iMyListView extends iBaseListView{
 	int curSelect = -1;
 	public void SetStrArray(String lst[]){
 		mlist = lst;
+		if(curSelect>=mlist.length) curSelect = -1;
 		madp = new AppsAdapter();
 		setAdapter(madp);
 	}
