@@ -495,7 +495,19 @@ public class stt extends iActivity implements View.OnClickListener,AdapterView.O
 	void ImportData() {
 		String fn = iFileDlg.GetFileName();
 		String data = DealFileEx.loaddata(fn);
-		PaserData(data);
+		String oldList[] = classList.GetList();
+		int oldSel = classList.GetCurSelect();
+		String oldCells[] = new String[7*13];
+		for(int i = 0; i < 7*13; i++) {
+			oldCells[i] = String.valueOf(btns[i].getText());
+		}
+		if(!PaserData(data)) {
+			// The file could not be read; the previous grid and class list are put back.
+			classList.SetStrArray(oldList);
+			classList.SetSel(oldSel);
+			SetBtns(oldCells);
+			return;
+		}
 		AppEnv.ShowToast(this, getString(R.string.fnimportok));
 		TestDataChange();
 	}
