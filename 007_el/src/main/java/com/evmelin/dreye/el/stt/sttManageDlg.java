@@ -139,7 +139,7 @@ public class sttManageDlg extends iBaseDialog {
 		la.setLayoutParams(new ViewGroup.LayoutParams(m_w, m_h));
 
 		TextView title = CreateTitle(mcontext.getString(R.string.mclassmanage)
-				.replaceAll("#", curClass));
+				.replace("#", curClass));
 		title.setLayoutParams(new AbsoluteLayout.LayoutParams(m_w - 60, 30,
 				36, 30));
 		la.addView(title);
@@ -207,8 +207,8 @@ public class sttManageDlg extends iBaseDialog {
 						2,
 						mcontext.getString(R.string.mdel),
 						mcontext.getString(R.string.mcdel)
-								.replaceAll("#1", classCombo.GetCurText())
-								.replaceAll("#2", curClass), btns);
+								.replace("#1", classCombo.GetCurText())
+								.replace("#2", curClass), btns);
 				dlg.show();
 			}
 		});
