@@ -89,18 +89,19 @@ public final class AppEnv {
 	public static void chmod (String fn)
 	{
 		filename = fn;
+		final String name = fn;
 		Thread thread= new Thread(new Runnable() {
 			public void run(){
-				if (filename!=null && filename.indexOf("/dreye/")==0)
+				if (name!=null && name.indexOf("/dreye/")==0)
 				{	
 					String[] args;
 					args = new String[] {
 							"/system/bin/chmod",
 							"666",
-							filename,
+							name,
 					};
-					// The field is cleared once the argument array holds the name, so a thread
-					// that reads it later finds no name and does nothing.
+					// The field is cleared once the argument array holds the name; each
+					// thread uses its own copy of the name, not the field.
 					filename="";
 					try {
 						Process process = Runtime.getRuntime().exec(args,null,null);
