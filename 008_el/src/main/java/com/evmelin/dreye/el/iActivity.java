@@ -629,7 +629,8 @@ public class iActivity extends Activity {
 		@Override
 		public void SetBarBtnEnable(int pos,boolean enable) {
 			mbar.SetBarBtnEnable(pos, enable);
-			super.SetBarBtnEnable(pos, enable);
+			if (pos<MAX_BTNS)
+				super.SetBarBtnEnable(pos, enable);
 		}
 		@Override
 		public boolean SetMenu(Menu menu) { 
