@@ -16,7 +16,7 @@ public final class smrMemo_Update {
 		SQLiteDatabase sd = DB_Util.OpenDB_MemoDef();
 
 		String date = DB_Util.GetCurDate_Def();
-		String memo = name + "\n" + detail.split("\n")[0];
+		String memo = name + "\n" + detail.split("\n", -1)[0];
 		try {
 			if (-1 == id) {
 				String sql = "insert into sr_memo_detail "
