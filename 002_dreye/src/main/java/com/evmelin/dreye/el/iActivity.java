@@ -73,6 +73,7 @@ public class iActivity  extends Activity  {
     	public void setBtnEnable(boolean enable) {
     		if (enable) setVisibility(VISIBLE);
     		else setVisibility(GONE);
+    		setEnabled(enable);
     	}
     	@Override
     	public void setBtnFocus(boolean focused){

@@ -603,8 +603,9 @@ public class iActivity extends Activity {
 	    }
 	    public void setBtnEnable(boolean enabled)
 	    {
-	    	// Hides rather than disables, so SendKeyDown's isEnabled check is unaffected by it.
+	    	// Hides and disables, so SendKeyDown's isEnabled check stops its hotkey too.
 	    	setVisibility((enabled)? View.VISIBLE:View.GONE);
+	    	setEnabled(enabled);
 	    }
 	    public void setBtnFocus(boolean focused)
 	    {

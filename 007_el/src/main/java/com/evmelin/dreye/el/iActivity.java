@@ -552,8 +552,9 @@ public class iActivity extends Activity
 	    @Override
 	    public void setBtnEnable(boolean enable) 
 	    {
-	    	// GONE lets the remaining buttons close up. The enabled state itself stays unchanged.
+	    	// GONE lets the remaining buttons close up; a disabled button's hotkey does nothing.
 	    	setVisibility(enable?VISIBLE:GONE);
+	    	setEnabled(enable);
 		}
 
 	    @Override

@@ -533,6 +533,7 @@ public class iActivity extends Activity {
 		 */
 		public void setBtnEnable(boolean enable) {
 			setVisibility(enable?VISIBLE:GONE);
+			setEnabled(enable);
 		}
 		public void setBtnFocus(boolean focused) {
 			if (focused)
