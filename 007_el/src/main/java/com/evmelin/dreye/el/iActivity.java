@@ -642,6 +642,8 @@ public class iActivity extends Activity
 		public void ResetBar(String[] fnbtnstr) 
 		{
 			sfnbtns=fnbtnstr;	
+			btnEnablelist.clear();
+			btnTextlist.clear();
 			if (mMenu!=null)
 			{
 				mMenu.clear();

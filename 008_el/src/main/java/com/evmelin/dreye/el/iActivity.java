@@ -206,6 +206,8 @@ public class iActivity extends Activity {
 		@Override
 		public void ResetBar(String[] fnbtnstr) { 
 			sfnbtns=fnbtnstr;
+			btnEnablelist.clear();
+			btnTextlist.clear();
 			if (mMenu!=null) {
 				mMenu.clear();
 				CreateMenu();
