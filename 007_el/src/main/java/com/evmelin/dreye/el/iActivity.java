@@ -754,14 +754,16 @@ public class iActivity extends Activity
 		public void SetBarBtnEnable(int pos, boolean enable) 
 		{
 			mbar.SetBarBtnEnable(pos, enable);
-		    super.SetBarBtnEnable(pos, enable);
+			if (pos<MAX_BTNS)
+			    super.SetBarBtnEnable(pos, enable);
 		}
 		
 		@Override
 		public void SetBarBtnText(int pos, String text) 
 		{
 			mbar.SetBarBtnText(pos, text);
-		    super.SetBarBtnText(pos, text);
+			if (pos<MAX_BTNS)
+			    super.SetBarBtnText(pos, text);
 		}
 		
 		@Override

@@ -627,7 +627,8 @@ public class iActivity extends Activity {
 		@Override
 		public void SetBarBtnText(int pos,String text) {
 			mbar.SetBarBtnText(pos, text);
-			super.SetBarBtnText(pos, text);
+			if (pos<MAX_BTNS)
+				super.SetBarBtnText(pos, text);
 		}
 		@Override
 		public void SetBarBtnEnable(int pos,boolean enable) {
