@@ -48,18 +48,19 @@ public final class AppEnv
 	}
 	
 	/**
-	 * Returns at once; chmod runs on a new thread. The path passes through the static filename,
-	 * which the thread reads and then sets back to "".
+	 * Returns at once; chmod runs on a new thread with the path it was given. The static
+	 * filename is set here and set back to "" by the thread.
 	 */
 	public static void chmod(String fn)
 	{	
 		filename =fn;
+		final String path=fn;
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				if(filename != null){
+				if(path != null){
 					// Mode 666 gives every user read and write access to the file.
-					final String[] cmd = { "/system/bin/chmod" , "666" , filename };
+					final String[] cmd = { "/system/bin/chmod" , "666" , path };
 					filename = "";
 					Process p;
 					try {

@@ -101,13 +101,12 @@ public final class AppEnv {
     public static void chmod(String fn)
     {
     	filename=fn;
+    	final String path=fn;
     	Thread thread = new Thread(new Runnable() {  
             public void run() {
-           	 if (filename!=null && filename.indexOf("/dreye/")==0)
+           	 if (path!=null && path.indexOf("/dreye/")==0)
            	 {
-	                String[] cmd = new String[]{"/system/bin/chmod","666",filename};
-	                // The shared path is cleared once read, so another thread started afterwards
-	                // does not chmod the same file again.
+	                String[] cmd = new String[]{"/system/bin/chmod","666",path};
 	                filename="";
 	                try {  
 	                    Process p =Runtime.getRuntime().exec(cmd, null, null);  

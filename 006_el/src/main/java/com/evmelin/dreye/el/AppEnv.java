@@ -67,13 +67,14 @@ public final class AppEnv
 	public static void chmod(String fn)
 	{
 		filename=fn;
+		final String path=fn;
 		final Thread thread = new Thread (new Runnable(){
 	        public void run(){
-				// Only paths that start with "/dreye/" are changed. The path is read from the
-				// static field when the thread runs, so a later chmod call can replace it first.
-				if (filename!=null && filename.indexOf("/dreye/")==0)
+				// Only paths that start with "/dreye/" are changed. Each thread uses the path it
+				// was started with, whatever a later chmod call puts in the static field.
+				if (path!=null && path.indexOf("/dreye/")==0)
 				{
-					String[] cmd={"/system/bin/chmod","666",filename};
+					String[] cmd={"/system/bin/chmod","666",path};
 					filename="";
 					try{
 					    // The command is given as an array, so no shell parses the path; waitFor
