@@ -76,6 +76,12 @@ public class ExamTest {
 		Ui.key(c, KeyEvent.KEYCODE_BACK);
 		Ui.back(tests, c);
 		Ui.shows(tests, "选择题: 答对4题");
+
+		c = choice(tests);
+		Ui.key(c, KeyEvent.KEYCODE_1 + right(c));
+		Ui.key(c, KeyEvent.KEYCODE_ENTER);
+		Ui.click(c, "完成"); // before the next question shows: the first counts once
+		assertEquals(1, c.basicExperience);
 	}
 
 	@Test
@@ -107,5 +113,13 @@ public class ExamTest {
 		Ui.key(s, KeyEvent.KEYCODE_BACK);
 		Ui.back(tests, s);
 		Ui.shows(tests, "选择题: 未测试 拼写题: 答对2题");
+
+		Ui.click(tests, "拼写题");
+		rciTestSpell again = Ui.open(tests, rciTestSpell.class);
+		Ui.until(() -> again.testitemlist.TestCount > 0);
+		again.testinfo.inputWord.setText(again.testinfo.GetCurWord().Word);
+		Ui.click(again, "下一题");
+		Ui.click(again, "完成"); // before the next word shows: the first counts once
+		assertEquals(1, again.basicExperience);
 	}
 }

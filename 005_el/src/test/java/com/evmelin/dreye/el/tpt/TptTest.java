@@ -398,6 +398,7 @@ public class TptTest {
 	public void searchByAWordOfTheText() {
 		key(main, KeyEvent.KEYCODE_3);
 		tptSearch se = next(main, tptSearch.class);
+		key(se, KeyEvent.KEYCODE_C); // no list yet: the initial finds nothing
 		click(se, "搜索");
 		assertEquals("请输入关键字", text(ShadowToast.getLatestToast().getView()));
 		se.input.setText("大海");

@@ -2,6 +2,7 @@ package com.evmelin.dreye.el.scl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.evmelin.dreye.TestRight;
@@ -103,6 +106,10 @@ public class sclTest {
 		Intent it = shadowOf(act).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, it.getAction());
 		assertEquals("http://b.example.org/page", it.getDataString());
+		View row = act.smmListView.getChildAt(1);
+		Screen.press(row, 10, row.getHeight() / 2f, ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
+		assertEquals(it.getDataString(), shadowOf(act).getNextStartedActivity().getDataString());
+		assertNull(shadowOf(act).getNextStartedActivity()); // a long press opens it once
 
 		scl again = launch();
 		assertEquals(1, again.smmListView.getSelPos());

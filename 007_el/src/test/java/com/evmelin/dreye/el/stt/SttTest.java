@@ -269,6 +269,16 @@ public class SttTest {
 		click(root(fd), "导入");
 		assertEquals("课程表已导入", toast());
 		assertEquals("英语", cell(14));
+
+		Files.write(new File(out.getParentFile(), "空.ttcn").toPath(), new byte[0]);
+		bar("更 多");
+		pickRow(0);
+		fd = dialog();
+		Screen.find(root(fd), EditText.class).setText("空.ttcn");
+		ShadowToast.reset();
+		click(root(fd), "导入"); // no timetable in it: the one shown stays
+		assertEquals(null, ShadowToast.getLatestToast());
+		assertEquals("英语", cell(14));
 	}
 
 	@Test

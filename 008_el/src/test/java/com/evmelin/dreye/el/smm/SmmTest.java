@@ -90,6 +90,12 @@ public class SmmTest {
 		assertEquals(3, Ui.rows(app.smmListView).size());
 		pick(1);
 		assertTrue(Ui.rows(app.smmListView).get(0).startsWith("出差||"));
+		Ui.tap(app, "新增");
+		upd = Ui.dialog();
+		Ui.type(upd, 0, "空行");
+		Ui.type(upd, 1, "\n\n"); // only line breaks: an empty first line
+		Ui.tap(upd, "保存");
+		assertTrue(Ui.rows(app.smmListView).get(0).startsWith("空行||"));
 	}
 
 	@Test
