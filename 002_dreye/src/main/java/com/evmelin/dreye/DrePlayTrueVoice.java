@@ -486,7 +486,7 @@ public class DrePlayTrueVoice {
       	DecodeStatus.changtointarray(inputbuffer);
     
         DecodeStatus.nBits = 23;
-        wCode = (short) (((int)DecodeStatus.lpCurChar[DecodeStatus.currentpos])>> 23 & 511);
+        wCode = (short) (DecodeStatus.lpCurChar[DecodeStatus.currentpos]>> 23 & 511);
         lpCurOutput[curoutputpos] = (byte) wCode;
         curoutputpos++;
 

@@ -178,7 +178,7 @@ public class iFlashButton extends Button
 	public int GetInt(InputStream in){
 		int ret = 0;
 		try{
-			ret = (int)in.read();
+			ret = in.read();
 			ret += in.read()<<8;
 			ret += in.read()<<16;
 			ret += in.read()<<24;

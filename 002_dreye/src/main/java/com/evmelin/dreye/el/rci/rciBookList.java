@@ -99,8 +99,8 @@ public class rciBookList extends iBaseListView
 				layout = new iBookListLinear(mcontext);
 
 				istate = new ImageView(mcontext);
-				istate.setLayoutParams(new ViewGroup.LayoutParams((int) (27),
-						(int) (25)));
+				istate.setLayoutParams(new ViewGroup.LayoutParams(27,
+						25));
 
 				bookname = new TextView(mcontext);
 				bookname.setWidth(280);

@@ -202,7 +202,7 @@ public class rciTestSpellShow extends LinearLayout {
 		// After ShowAnswer the stored answers stay fixed, so browsing in review does not overwrite
 		// them.
 		if (!bShowAnswer) {
-			smrGetRecitingExam.ExamSpellWord info=(smrGetRecitingExam.ExamSpellWord)GetCurWord();
+			smrGetRecitingExam.ExamSpellWord info=GetCurWord();
 			info.userinput = inputWord.GetText();
 		}
 	}
@@ -213,7 +213,7 @@ public class rciTestSpellShow extends LinearLayout {
 		GetUserInput();
 		if (pos >= 0 && pos < rciTestSpell.examinfos.length) {
 			curWordPos = pos;
-			smrGetRecitingExam.ExamSpellWord info=(smrGetRecitingExam.ExamSpellWord)GetCurWord();
+			smrGetRecitingExam.ExamSpellWord info=GetCurWord();
 			ph.SetPHInfo(info.Ph);
 			ttSound.setVisibility(INVISIBLE);
 			ttNoSound.setVisibility(INVISIBLE);

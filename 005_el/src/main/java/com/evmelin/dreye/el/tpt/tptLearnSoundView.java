@@ -435,7 +435,7 @@ public class tptLearnSoundView extends LinearLayout{
 			int action = event.getAction();
 			if( action==MotionEvent.ACTION_DOWN ){
 				//只以按下的点为标准, 滑动时不改变
-				float pre = (float)event.getX()/607;
+				float pre = event.getX()/607;
 				SeekToPre(pre);
 			}
 			return super.dispatchTouchEvent(event);

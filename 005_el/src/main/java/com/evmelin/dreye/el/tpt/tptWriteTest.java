@@ -114,7 +114,7 @@ boolean hadDone=false;
             txt.setText(detail[1]+"\n"+detail[3]+"\n");
             
             // Twelve entries give 12/2-2 = 4 poem lines, read from indices 5, 7, 9 and 11.
-            int linemax=(int)detail.length/2-2;
+            int linemax=detail.length/2-2;
                        
             poemlist=new String[linemax];
             StringBuilder things=new StringBuilder();

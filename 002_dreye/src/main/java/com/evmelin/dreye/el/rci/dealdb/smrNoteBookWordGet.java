@@ -32,7 +32,7 @@ public final class smrNoteBookWordGet
 				int uid;
 				tb = info.tbname;
 				count = info.wdcount;
-				count_GP = (int) (count / wdpergp);
+				count_GP = count / wdpergp;
 				if (count_GP * wdpergp != count)
 					count_GP++;
 	

@@ -35,14 +35,14 @@ public final class smrRecLearnLog
 
 				// Integer percent: curday 150 with wordcount 600 gives 25. Any remainder is
 				// dropped.
-				completed = (int) (curday * 100 / totalcount);
+				completed = curday * 100 / totalcount;
 				sql = "update SR_MYBOOK set CUR_DAY = " + curday
 						+ ", LAST_STUDIED_TIME = " + laststudytime;
 
 			} else if (modeid == 0) {
 				int group = sinfo.CalInteDays(totalcount);
 				// Percent of the days from CalInteDays: curday 3 of 10 gives 30.
-				completed = (int) (curday * 100 / group);
+				completed = curday * 100 / group;
 
 				// Whole days since the Unix epoch in UTC.
 				laststudytime = (int) (System.currentTimeMillis() / (24 * 3600 * 1000));
