@@ -1,6 +1,7 @@
 package com.evmelin.dreye.el.grammar;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -497,7 +498,7 @@ public class DataHelper extends MySQLiteOpenHelper {
 	}
 
 	private SharedPreferences shared() {
-		return mActivity.getSharedPreferences(mShared, 0);
+		return mActivity.getSharedPreferences(mShared, Context.MODE_PRIVATE);
 	}
 
 	private void updateUser(SQLiteDatabase db, UserTableType table, Object... args) {

@@ -27,13 +27,12 @@ public class IconButton extends LinearLayout {
 		super(context, attrs);
 		init(context);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IconButton);
-		// attribute indices: 0 = text, 1 = icon, 2 = focused icon
-		String text = a.getString(0);
+		String text = a.getString(R.styleable.IconButton_text);
 		if(text != null)
 			m_textview.setText(text.toString());
 		// A missing icon attribute gives 0, so no background is set here.
-		m_icon = a.getResourceId(1, 0);
-		m_focused_icon = a.getResourceId(2, 0);
+		m_icon = a.getResourceId(R.styleable.IconButton_icon, 0);
+		m_focused_icon = a.getResourceId(R.styleable.IconButton_focused_icon, 0);
 		if(m_icon > 0)
 			m_imageview.setBackgroundResource(m_icon);
 		a.recycle();

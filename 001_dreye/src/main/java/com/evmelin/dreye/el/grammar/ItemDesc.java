@@ -111,7 +111,7 @@ public class ItemDesc extends MyActivity {
          */
         public Spanned parse(String name, String desc)
         {
-            String code3 = "";
+            String note = "";
             String[] l;
             Matcher m;
             SpannableStringBuilder result = new SpannableStringBuilder();
@@ -127,7 +127,7 @@ public class ItemDesc extends MyActivity {
             {
                 // Only the first 【…】 note is lifted out, together with its leading newline, and
                 // appended at the end.
-                code3 = "\n" + m.group();
+                note = "\n" + m.group();
                 desc = desc.substring(0, m.start())+desc.substring(m.end(), desc.length());
             }
             
@@ -179,7 +179,7 @@ public class ItemDesc extends MyActivity {
                     j ++;
                 }
                 // 显示用户自定义的词条信息
-                parseHref(result, code3);
+                parseHref(result, note);
                 TextParser.parse(result);
             }catch(RuntimeException e){}
 

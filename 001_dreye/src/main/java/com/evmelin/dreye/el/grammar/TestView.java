@@ -205,7 +205,7 @@ public class TestView extends MyActivity {
 				MyAlertDialog dialog2 = new MyAlertDialog(TestView.this);
 				dialog2.setIcon(android.R.drawable.ic_dialog_alert);
 				dialog2.setTitle(R.string.level_ok);
-				if (m_datahelper.getLevel() < 6) {
+				if (m_datahelper.getLevel() < DataHelper.LEVEL_TOTAL) {
 					dialog2.setMessage(R.string.level_ok_confirm);
 					dialog2.setButton(R.string.ok, m_check_level_listener);
 					dialog2.setButton2(R.string.cancel, m_check_level_listener);
