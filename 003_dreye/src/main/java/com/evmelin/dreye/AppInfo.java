@@ -108,7 +108,7 @@ public class AppInfo {
             out.close();
             
             if (counter >= filelength) {
-            	return 0;
+            	return RET_SUCCESS;
             }
             
         } catch(MalformedURLException e) {
@@ -306,9 +306,7 @@ public class AppInfo {
 	}
 	
 	public int apk_checkUpdateVersion(String updateVersionLang) {
-		int ret = RET_SUCCESS;
-		
-		ret = getUpdateVersionInfo(updateVersionLang);
+		int ret = getUpdateVersionInfo(updateVersionLang);
 		if(ret != RET_SUCCESS) {
 			return ret;
 		}
@@ -362,7 +360,7 @@ public class AppInfo {
 		localPath = curStorage;	
 
 		int ret = downloadNetworkFile(apkInfo.getApkurl());
-		if(ret != 0) {
+		if(ret != RET_SUCCESS) {
 			return ret;
 		}
 		

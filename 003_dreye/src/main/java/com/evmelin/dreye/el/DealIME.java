@@ -17,11 +17,9 @@ public final class DealIME
 
 	String getCurrentIME(ContentResolver cr)
 	{
-		ContentResolver resolver = cr;
 		// Reads the system setting "inputmethod_current_ime"; it can be null if the setting was
 		// never written.
-		String ImeString=Settings.System.getString(resolver, "inputmethod_current_ime");
-		return  ImeString;
+		return Settings.System.getString(cr, "inputmethod_current_ime");
 	}
 	
     public boolean setCurrentIME(Context context)
@@ -36,11 +34,10 @@ public final class DealIME
 		
 		try
 		{
-			boolean ret = false;
 			ContentResolver resolver = context.getContentResolver();
 			// Writing this setting can fail or throw when the app lacks permission. The change
 			// broadcast goes out only after a successful write.
-			ret = Settings.System.putString(resolver, "inputmethod_current_ime", ImeString);
+			boolean ret = Settings.System.putString(resolver, "inputmethod_current_ime", ImeString);
 			if(ret)
 			{
 				Intent intent = new Intent(INPUTMETHOD_CHANGE_MSG);

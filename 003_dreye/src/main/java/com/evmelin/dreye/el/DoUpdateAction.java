@@ -93,7 +93,7 @@ public class DoUpdateAction extends Activity {
 				case SHOW_INFO_MSG:
 					appInfo.dismissCheckVersionProgressDialog();
 					int ret = msg.arg1;
-					if(ret==0)
+					if(ret==AppInfo.RET_SUCCESS)
 					{
 						String dispContent= appInfo.apk_getUpdateVersionDispInfo();
 						versionInfo.setText(dispContent);
@@ -111,7 +111,7 @@ public class DoUpdateAction extends Activity {
 					//将进度对话框退掉
 					appInfo.dismissProgressDialog();
 					//安装该apk文件
-					if(msg.arg1 == 0)
+					if(msg.arg1 == AppInfo.RET_SUCCESS)
 					{
 						//安装apk文件
 						appInfo.apk_installApk();	
@@ -132,21 +132,17 @@ public class DoUpdateAction extends Activity {
 			}
 		}	
     };
-    /**
-     * Maps result codes: 1 nonettitle, 2 nosdcardmessage, 3 nomemory, 5 sameversion; 4 and any
-     * other code show nomodifyversion.
-     */
     void ShowRetInfo(int ret)
     {
     	String dispInfo;
-		if(ret == 1){
+		if(ret == AppInfo.RET_NONETWORK){
 			dispInfo = getResources().getString(R.string.nonettitle);
-		}else if(ret == 2){
+		}else if(ret == AppInfo.RET_NOINTERMEMORY){
 			dispInfo = getResources().getString(R.string.nosdcardmessage);
-		}else if(ret == 3){
+		}else if(ret == AppInfo.RET_NOEXTMEMORY){
 			dispInfo = getResources().getString(R.string.nomemory);
 
-		}else if(ret == 5){
+		}else if(ret == AppInfo.RET_SAMEVER){
 			dispInfo = getResources().getString(R.string.sameversion);
 
 		}else{

@@ -162,8 +162,7 @@ public class ELApkInfo
 	
 	public static void CreateTmpApk(){
 		try{
-			File f = null;
-			f = new File(apkfile);
+			File f = new File(apkfile);
 			f.createNewFile();
 			AppEnv.chmod(apkfile);
 		}catch(IOException e){

@@ -86,9 +86,9 @@ public class iFlashButton extends Button
 	public void DoClick(){
 		// Drops any pending click message, so a touch-up and its click listener within 500 ms send
 		// only one message carrying this button's id.
-		DreyeELInit.mProgressHandler.removeMessages(1);
+		DreyeELInit.mProgressHandler.removeMessages(AppEnv.EventIDSelect);
 		Message msg = new Message();		
-		msg.what = 1;
+		msg.what = AppEnv.EventIDSelect;
 		msg.arg1 = this.getId();
 		DreyeELInit.mProgressHandler.sendMessageDelayed(msg,500);
 	}
@@ -115,12 +115,12 @@ public class iFlashButton extends Button
 			drawStep = 1;
 			GetBitmap();
 			Message msgret = new Message();
-			msgret.what = 101;
+			msgret.what = AppEnv.EID_ITEM_SELECTED;
 			msgret.arg1 = getId();
 			DreyeELInit.mProgressHandler.sendMessage(msgret);
 			// Assumes DreyeELInit.btns holds 8 non-null buttons; all others are stopped so only
 			// one flashes.
-			for(int i=0;i<8;i++)
+			for(int i=0;i<DreyeELInit.btnNum;i++)
 				if (DreyeELInit.btns[i]!=this)
 					DreyeELInit.btns[i].DoFocusChanged(false);
 		}

@@ -93,7 +93,7 @@ public class iMsgDlg extends iBaseDialog{
 				// the pressed button in btns. With OK/Cancel, Cancel sends arg2 1.
 				if(mProgressHandler!=null){ 
 		        	Message msg = new Message();
-		        	msg.what = 20;
+		        	msg.what = AppEnv.EID_MsgDlg;
 		        	msg.arg1 = retid;
 		        	msg.arg2 = view.getId();
 		        	mProgressHandler.sendMessage( msg );
