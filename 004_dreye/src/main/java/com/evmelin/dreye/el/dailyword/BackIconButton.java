@@ -29,8 +29,8 @@ public class BackIconButton extends LinearLayout
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.IconButton);
-		// Index 1 is the normal icon; 0 means unset and leaves the background alone.
-		m_icon = a.getResourceId(1, 0);
+		// 0 means unset and leaves the background alone.
+		m_icon = a.getResourceId(R.styleable.IconButton_icon, 0);
 		
 		if (m_icon > 0)
 			m_imageview.setBackgroundResource(m_icon);

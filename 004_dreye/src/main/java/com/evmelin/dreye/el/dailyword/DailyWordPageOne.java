@@ -149,18 +149,17 @@ public class DailyWordPageOne extends Activity
 	
 	public boolean onKeyUp(int keyCode, KeyEvent event) 
 	{
-		// Keys 8-15 are the digit keys 1-8, e.g. key 8 -> slot 0 -> level 1.
-		int myKey = keyCode - 8;
+		int myKey = keyCode - KeyEvent.KEYCODE_1;
 		switch(keyCode) 
 		{
-		case 8:
-		case 9:
-		case 10:
-		case 11:
-		case 12:
-		case 13:
-		case 14:
-		case 15:
+		case KeyEvent.KEYCODE_1:
+		case KeyEvent.KEYCODE_2:
+		case KeyEvent.KEYCODE_3:
+		case KeyEvent.KEYCODE_4:
+		case KeyEvent.KEYCODE_5:
+		case KeyEvent.KEYCODE_6:
+		case KeyEvent.KEYCODE_7:
+		case KeyEvent.KEYCODE_8:
 				goList(myKey);
 		break;
 		}

@@ -135,16 +135,15 @@ public class DailyWordPageTwo extends Activity
 	
 	public boolean onKeyUp(int keyCode, KeyEvent event) 
 	{
-		// Only keys 8-13 (digits 1-6) act, matching the six buttons; key 13 -> slot 5 -> level 14.
-		int myKey = keyCode - 8;
+		int myKey = keyCode - KeyEvent.KEYCODE_1;
 		switch(keyCode) 
 		{
-		case 8:
-		case 9:
-		case 10:
-		case 11:
-		case 12:
-		case 13:
+		case KeyEvent.KEYCODE_1:
+		case KeyEvent.KEYCODE_2:
+		case KeyEvent.KEYCODE_3:
+		case KeyEvent.KEYCODE_4:
+		case KeyEvent.KEYCODE_5:
+		case KeyEvent.KEYCODE_6:
 				goList(myKey);
 		break;
 		}

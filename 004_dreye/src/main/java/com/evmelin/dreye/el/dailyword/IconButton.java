@@ -29,13 +29,12 @@ public class IconButton extends LinearLayout
         init(context); 
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IconButton); 
-        // Styleable index 0 is the label, 1 the normal icon and 2 the focused icon; a resource id
-        // of 0 means unset.
-        String string = a.getString(0); 
+        // A resource id of 0 means unset.
+        String string = a.getString(R.styleable.IconButton_text); 
         if (string != null) 
             m_textview.setText(string.toString()); 
-        m_icon = a.getResourceId(1, 0); 
-        m_focused_icon = a.getResourceId(2, 0); 
+        m_icon = a.getResourceId(R.styleable.IconButton_icon, 0); 
+        m_focused_icon = a.getResourceId(R.styleable.IconButton_focused_icon, 0); 
         if (m_icon > 0) 
             m_imageview.setBackgroundResource(m_icon); 
         a.recycle(); 

@@ -58,9 +58,9 @@ public class Utili {
 					{
 						String my = a.get(answer-1).toString();
 						
-						Question.OneQuestion qqq = createQues.createOneQuestion(id, level, hcount, setitle, cateTxt, 0, category);
-						Question.OneQuestion.struQuestion struQues = qqq.createStruQuestion(ex1, my, a.get(0).toString(), a.get(1).toString(), a.get(2).toString(), a.get(3).toString());
-						qqq.m_struQuesList.add(struQues);
+						Question.OneQuestion oneQues = createQues.createOneQuestion(id, level, hcount, setitle, cateTxt, 0, category);
+						Question.OneQuestion.struQuestion struQues = oneQues.createStruQuestion(ex1, my, a.get(0).toString(), a.get(1).toString(), a.get(2).toString(), a.get(3).toString());
+						oneQues.m_struQuesList.add(struQues);
 						// Only an hcount of exactly 2 adds a second sub-question from the *_2
 						// columns. Any other value keeps just the first.
 						if(hcount == 2)
@@ -82,11 +82,11 @@ public class Utili {
 							my = b.get(answer-1).toString();
 							
 							
-							struQues = qqq.createStruQuestion(ex1, my, b.get(0).toString(), b.get(1).toString(), b.get(2).toString(), b.get(3).toString());
-							qqq.m_struQuesList.add(struQues);
+							struQues = oneQues.createStruQuestion(ex1, my, b.get(0).toString(), b.get(1).toString(), b.get(2).toString(), b.get(3).toString());
+							oneQues.m_struQuesList.add(struQues);
 						}
 						
-						factoryQuesList.add(qqq);
+						factoryQuesList.add(oneQues);
 					}
 				}	
 				
@@ -137,9 +137,9 @@ public class Utili {
 					{
 						String my = a.get(answer-1).toString();
 						
-						Question.OneQuestion qqq = createQues.createOneQuestion(id, level, hcount, setitle, cateTxt, 0, category);
-						Question.OneQuestion.struQuestion struQues = qqq.createStruQuestion(ex1, my, a.get(0).toString(), a.get(1).toString(), a.get(2).toString(), a.get(3).toString());
-						qqq.m_struQuesList.add(struQues);
+						Question.OneQuestion oneQues = createQues.createOneQuestion(id, level, hcount, setitle, cateTxt, 0, category);
+						Question.OneQuestion.struQuestion struQues = oneQues.createStruQuestion(ex1, my, a.get(0).toString(), a.get(1).toString(), a.get(2).toString(), a.get(3).toString());
+						oneQues.m_struQuesList.add(struQues);
 						if(hcount == 2)
 						{
 							ex1 = wordsCursor.getString(wordsCursor.getColumnIndex(WordDbAdapter.KEY_EX2));
@@ -158,11 +158,11 @@ public class Utili {
 							my = b.get(answer-1).toString();
 							
 							
-							struQues = qqq.createStruQuestion(ex1, my, b.get(0).toString(), b.get(1).toString(), b.get(2).toString(), b.get(3).toString());
-							qqq.m_struQuesList.add(struQues);
+							struQues = oneQues.createStruQuestion(ex1, my, b.get(0).toString(), b.get(1).toString(), b.get(2).toString(), b.get(3).toString());
+							oneQues.m_struQuesList.add(struQues);
 						}
 						
-						factoryQuesList.add(qqq);
+						factoryQuesList.add(oneQues);
 					}
 				}	
 				
@@ -213,10 +213,10 @@ public class Utili {
 						String my = a.get(answer-1).toString();
 						
 						
-						Question.OneQuestion qqq = createQues.createOneQuestion(day, level, hcount, setitle, cateTxt, 0, category);
+						Question.OneQuestion oneQues = createQues.createOneQuestion(day, level, hcount, setitle, cateTxt, 0, category);
 						
-						Question.OneQuestion.struQuestion struQues = qqq.createStruQuestion(ex1, my, a.get(0).toString(), a.get(1).toString(), a.get(2).toString(), a.get(3).toString());
-						qqq.m_struQuesList.add(struQues);
+						Question.OneQuestion.struQuestion struQues = oneQues.createStruQuestion(ex1, my, a.get(0).toString(), a.get(1).toString(), a.get(2).toString(), a.get(3).toString());
+						oneQues.m_struQuesList.add(struQues);
 						if(hcount == 2)
 						{
 							ex1 = wordsCursor.getString(wordsCursor.getColumnIndex(WordDbAdapter.KEY_EX2));
@@ -235,11 +235,11 @@ public class Utili {
 							my = b.get(answer-1).toString();
 							
 							
-							struQues = qqq.createStruQuestion(ex1, my, b.get(0).toString(), b.get(1).toString(), b.get(2).toString(), b.get(3).toString());
-							qqq.m_struQuesList.add(struQues);
+							struQues = oneQues.createStruQuestion(ex1, my, b.get(0).toString(), b.get(1).toString(), b.get(2).toString(), b.get(3).toString());
+							oneQues.m_struQuesList.add(struQues);
 						}
 						
-						factoryQuesList.add(qqq);
+						factoryQuesList.add(oneQues);
 					}
 				}				
 				
@@ -299,18 +299,18 @@ public class Utili {
 							// lookup yields null and reading m_istart throws NullPointerException.
 							String my = a.get(answer-1).toString();
 							// position of the word within its level's id range
-							Question.OneQuestion qqq = createQues.createOneQuestion
+							Question.OneQuestion oneQues = createQues.createOneQuestion
 							(
 									id, level, hcount, setitle, cateTxt, 
 									id - ((Question.Range)Question.m_RangeMap.get(lv)).m_istart, 
 									category
 							);
-							Question.OneQuestion.struQuestion struQues = qqq.createStruQuestion(
+							Question.OneQuestion.struQuestion struQues = oneQues.createStruQuestion(
 									ex1, my, a.get(0).toString(), 
 									a.get(1).toString(), a.get(2).toString(), 
 									a.get(3).toString()
 							);
-							qqq.m_struQuesList.add(struQues);
+							oneQues.m_struQuesList.add(struQues);
 							if(hcount == 2)
 							{
 								ex1 = wordsCursor.getString(wordsCursor.getColumnIndex(WordDbAdapter.KEY_EX2));
@@ -331,15 +331,15 @@ public class Utili {
 								my = b.get(answer-1).toString();
 								
 								
-								struQues = qqq.createStruQuestion(
+								struQues = oneQues.createStruQuestion(
 										ex1, my, b.get(0).toString(), 
 										b.get(1).toString(), b.get(2).toString(), 
 										b.get(3).toString()
 								);
-								qqq.m_struQuesList.add(struQues);
+								oneQues.m_struQuesList.add(struQues);
 							}
 							
-							createQues.m_factoryQuesList.add(qqq);
+							createQues.m_factoryQuesList.add(oneQues);
 						}
 					}				
 					
@@ -420,7 +420,7 @@ public class Utili {
 		// strSearch matches every title. Each hit is a map holding "title" and the OneQuestion
 		// under "oneques", in level order.
 		List<Map> l_Menu = new ArrayList<Map>();
-		for(int x=1; x<=14; x++)
+		for(int x=1; x<=Question.CateCount; x++)
 		{
 			CreateQuestionMap(appContext, x);
 			ArrayList quesList = (ArrayList)Question.m_factoryQuesMap.get(x);

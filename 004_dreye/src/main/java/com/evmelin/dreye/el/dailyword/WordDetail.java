@@ -77,8 +77,7 @@ public class WordDetail extends Activity
 	        String category = oneQues.m_category;
 	        
 	        TextView txt = (TextView)findViewById(R.id.w_worddetail );
-            Spanned yyy = parse( cateTxt );
-            txt.setText(yyy);
+            txt.setText(parse( cateTxt ));
 	        
 	        TextView st = (TextView)findViewById(R.id.w_status);
 	        st.setText(R.string.w_first_text);
@@ -117,8 +116,7 @@ public class WordDetail extends Activity
 	    public boolean onKeyUp(int keyCode, KeyEvent event) 
 	    {
 	        Intent it = new Intent();
-	        int kcode= keyCode;
-	        switch(kcode)
+	        switch(keyCode)
 	        {                       
 	             // Enter acts only while the search field has focus; other keys and unfocused
 	             // Enter fall through to the default handling. Blank text shows the tip and
@@ -190,11 +188,10 @@ public class WordDetail extends Activity
 	    }
 	    
 	    public Spanned parse (String txt){
-    		String outStr = "";
 	    	SpannableStringBuilder spanStr = new SpannableStringBuilder();
 	    	// Spacing is added before the text enters the builder, so the spans set by
 	    	// TextParser.parse apply to the final text.
-	    	outStr = TextParser.addSpace(TextParser.addCommaSpace(txt));
+	    	String outStr = TextParser.addSpace(TextParser.addCommaSpace(txt));
 	    	spanStr.append(outStr);
 	    	TextParser.parse(spanStr);
 	        return spanStr;

@@ -149,9 +149,9 @@ public class WordList extends ListActivity {
 			int pos = input.getSelectionEnd();
 			input.setSelection(pos);
 			switch (keyCode) {
-			// 0x42 is KeyEvent.KEYCODE_ENTER. After a non-empty search, control falls through to
-			// default, so the key also goes to onKeyUp and its result is returned.
-			case 0x42:
+			// After a non-empty search, control falls through to default, so the key also goes to
+			// onKeyUp and its result is returned.
+			case KeyEvent.KEYCODE_ENTER:
 				if (input.isFocused() && event.getAction() == KeyEvent.ACTION_UP) {
 					String sch = input.getText().toString().trim();
 					if (sch.equals("")) {
