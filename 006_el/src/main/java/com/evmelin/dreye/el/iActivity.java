@@ -87,7 +87,7 @@ public class iActivity extends Activity{
         if(mProgressHandler!=null)
 		{
 			Message msg=new Message();
-			msg.what=1;
+			msg.what=AppEnv.EID_BUTTON;
 			msg.arg1 = key;				//关联按钮键值
 			mProgressHandler.sendMessage(msg);
 		}    	

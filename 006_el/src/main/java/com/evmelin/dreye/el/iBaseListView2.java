@@ -259,7 +259,7 @@ abstract public class iBaseListView2 extends ListView {
 			// A second press within 500 ms and under 10 px away on both axes counts as a double
 			// tap and sends what=7. The event still goes on to super.
 			if(ev.getDownTime()-time<500 && Math.abs(ex-ev.getX())<10 && Math.abs(ey-ev.getY())<10){
-				if(mHandler!=null)mHandler.sendEmptyMessage(7);
+				if(mHandler!=null)mHandler.sendEmptyMessage(AppEnv.EID_LIST_DBCLICK);
 			}
 			time=ev.getDownTime();
 			ex=ev.getX();ey=ev.getY();

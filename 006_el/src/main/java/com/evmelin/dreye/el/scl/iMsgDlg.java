@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evmelin.dreye.el.AppEnv;
 import com.evmelin.dreye.el.iBaseButton;
 import com.evmelin.dreye.el.iBaseDialog;
 import com.evmelin.dreye.el.iBaseTextView;
@@ -75,7 +76,7 @@ public class iMsgDlg extends iBaseDialog {
 				// The dialog closes whether or not a handler exists.
 				if(mProgressHandler!=null){
 					Message msg = new Message();
-				    msg.what = 20 ;
+				    msg.what = AppEnv.EID_MsgDlg ;
 				    msg.arg1 = retid;
 				    msg.arg2 = v.getId();
 				    mProgressHandler.sendMessage(msg);

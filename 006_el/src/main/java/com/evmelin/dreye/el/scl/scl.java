@@ -42,13 +42,13 @@ public class scl extends iActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if (msg.what == 0x0001) {
+				if (msg.what == AppEnv.EID_BUTTON) {
 					DealButton(msg.arg1);
-				} else if (msg.what == 7) {
+				} else if (msg.what == AppEnv.EID_LIST_DBCLICK) {
 					DoBrowser();
-				} else if (msg.what == 6) {
+				} else if (msg.what == AppEnv.EID_LIST_LONGCLICK) {
 					DoBrowser();
-				} else if (msg.what == 100) {
+				} else if (msg.what == AppEnv.EventIDUpdate) {
 					LoadData();// refresh multiuse bookmark
 				}
 			}
@@ -313,7 +313,7 @@ public class scl extends iActivity {
 			}
 
 			if (isModify) {
-				mProgressHandler.sendEmptyMessage(100);
+				mProgressHandler.sendEmptyMessage(AppEnv.EventIDUpdate);
 			}
 		}
 	}

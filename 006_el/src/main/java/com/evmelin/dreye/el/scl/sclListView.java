@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
+import com.evmelin.dreye.el.AppEnv;
 import com.evmelin.dreye.el.iBaseListView2;
 
 /*-----------------------------常用网站-----------------------------*/
@@ -46,13 +47,13 @@ final public class sclListView extends iBaseListView2 implements
 
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		// Click and long click both send 6, which makes scl open the selected entry's URL.
-		SendListViewMsg(6, position, 0);
+		SendListViewMsg(AppEnv.EID_LIST_LONGCLICK, position, 0);
 		return true;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		SendListViewMsg(6, position, 0);
+		SendListViewMsg(AppEnv.EID_LIST_LONGCLICK, position, 0);
 	}
 
 	public class AppsAdapter extends BaseListAdapter {
