@@ -126,8 +126,7 @@ public class DrePlayTrueVoice {
     	
     	try {
 	        byte[] retbuf = new byte[256];
-	        int KeyNo = 0;
-	        KeyNo = SearchWord(keyword,retbuf,true);
+	        int KeyNo = SearchWord(keyword,retbuf,true);
 	        if(KeyNo != -1 && CompareKeyCase(keyword,retbuf)==0){
 	            ret = true;
 	            
@@ -139,8 +138,7 @@ public class DrePlayTrueVoice {
 	        }
 	        else
 	        {
-	            int KeyNo2 = 0;
-	            KeyNo2 = SearchWord(keyword,retbuf,false);
+	            int KeyNo2 = SearchWord(keyword,retbuf,false);
 	            if(KeyNo2 != -1){
 	                if(CompareKeyNoCase(keyword,retbuf)==0){
 	                    ret = true;
@@ -528,9 +526,7 @@ public class DrePlayTrueVoice {
 	        if(wCode==256)
 	        {
 	            lpCurOutput[curoutputpos] = 0;
-	            int dwSize = 0;
-	            dwSize = curoutputpos;
-	            return dwSize;
+	            return curoutputpos;
 	        }
 	        else if(wCode==258)
 	        {
@@ -543,9 +539,7 @@ public class DrePlayTrueVoice {
 	            {
 	                
 	                lpCurOutput[curoutputpos] = 0;
-	                int dwSize = 0;
-	                dwSize = curoutputpos;
-	                return dwSize;
+	                return curoutputpos;
 	            }
 	            else
 	            {

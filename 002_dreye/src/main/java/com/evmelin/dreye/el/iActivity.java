@@ -628,10 +628,10 @@ public class iActivity  extends Activity  {
     	// A click is dropped while an earlier what=1 message is still queued, so rapid presses
     	// don't stack up. With no handler set, every click is dropped.
     	if (mProgressHandler != null 
-    		&& !mProgressHandler.hasMessages(1)) {
+    		&& !mProgressHandler.hasMessages(AppEnv.EID_BUTTON)) {
 
             Message msg = new Message();
-            msg.what = 1;
+            msg.what = AppEnv.EID_BUTTON;
             msg.arg1 = key;
             mProgressHandler.sendMessage( msg );
     	}

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.NinePatch;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -196,8 +197,7 @@ public class iBaseDialog extends Dialog {
 
 		@Override
 		public int getOpacity() {
-			// -3 is PixelFormat.TRANSLUCENT.
-			return -3;
+			return PixelFormat.TRANSLUCENT;
 		}
 
 		@Override

@@ -177,7 +177,7 @@ public abstract class iBaseListView extends ListView {
 					&& Math.abs(ex - ev.getX()) < 10
 					&& Math.abs(ey - ev.getY()) < 10) {
 				if (mHandler != null)
-					mHandler.sendEmptyMessage(7);
+					mHandler.sendEmptyMessage(AppEnv.EID_LIST_DBCLICK);
 
 			}
 			time = ev.getDownTime();

@@ -55,7 +55,7 @@ abstract public class iBaseProcessDlg extends iBaseDialog {
 			public void run() {
 
 				Search(thekey);
-				mProgressHandler.sendEmptyMessage(15);
+				mProgressHandler.sendEmptyMessage(AppEnv.EID_DataOK);
 				dismiss();
 			}
 		}.start();

@@ -62,7 +62,7 @@ public class iComboBox extends TextView implements AdapterView.OnItemClickListen
 		if (curSelect > -1) {
 			if (bSendMessage == true) {
 				Message msg = new Message();
-				msg.what = 2;
+				msg.what = AppEnv.EID_COMBO;
 				msg.arg1 = mRetID;
 				msg.arg2 = curSelect;
 				mProgressHandler.sendMessage(msg);

@@ -67,7 +67,7 @@ public class iEditText extends EditText {
 		// handler, Enter keeps its default handling.
 		if (keyCode == KeyEvent.KEYCODE_ENTER && mhandler != null) {
 			Message msg = new Message();
-			msg.what = 3;
+			msg.what = AppEnv.EID_EDIT_ENTER_KEY;
 			msg.arg1 = this.getId();
 			msg.arg2 = keyCode;
 			mhandler.sendMessage(msg);

@@ -88,8 +88,8 @@ public class iFileDlg extends iBaseDialog  implements AdapterView.OnItemClickLis
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				// answer from the overwrite prompt: first button confirms
-				if(msg.what == 20){ 
-					if(msg.arg1==1){
+				if(msg.what == AppEnv.EID_MsgDlg){ 
+					if(msg.arg1==AppEnv.EID_Msg_FOver){
 						if(msg.arg2==0)
 						{
 							DoOK();
@@ -246,7 +246,7 @@ public class iFileDlg extends iBaseDialog  implements AdapterView.OnItemClickLis
 						String bs[]=new String[2];
 						bs[0]=mcontext.getString(R.string.yes);
 						bs[1]=mcontext.getString(R.string.no);
-						dlg.SetMessage(1, mcontext.getString(R.string.warn),
+						dlg.SetMessage(AppEnv.EID_Msg_FOver, mcontext.getString(R.string.warn),
 								fileselect.getText().toString()+msg,bs); 
 						dlg.show();
 						// The dialog stays open. DoOK runs later from mhandler, only if the first
@@ -266,7 +266,7 @@ public class iFileDlg extends iBaseDialog  implements AdapterView.OnItemClickLis
 	void DoOK()
 	{
 		Message msgret = new Message();
-		msgret.what = 10;
+		msgret.what = AppEnv.EID_FileDlg;
 		msgret.arg1 = fdtype;
 		mProgressHandler.sendMessage(msgret);
 		dismiss();

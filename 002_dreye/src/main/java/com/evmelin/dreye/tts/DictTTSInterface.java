@@ -26,7 +26,7 @@ public class DictTTSInterface {
 
         short ttsInitStatus = dreTTS.initTTS(ttsPath, ttsResource);
         // A nonzero TTS status is only logged, so this method still returns true.
-        if (ttsInitStatus != 0) {
+        if (ttsInitStatus != dreTTS.ivTTS_ERR_OK) {
             Log.e("TTS", "TTS init error");
         }
         return true;
@@ -43,17 +43,17 @@ public class DictTTSInterface {
     public void setParam(int role) {
         switch (role) {
             case 0:
-                getTTS().setParam(1280, 3);
-                getTTS().setParam(256, 1);
+                getTTS().setParam(dreTTS.ivTTS_PARAM_ROLE, dreTTS.ivTTS_ROLE_XIAOYAN);
+                getTTS().setParam(dreTTS.ivTTS_PARAM_LANGUAGE, dreTTS.ivTTS_LANGUAGE_CHINESE);
                 break;
             case 1:
-                getTTS().setParam(1280, 19);
-                getTTS().setParam(256, 2);
+                getTTS().setParam(dreTTS.ivTTS_PARAM_ROLE, dreTTS.ivTTS_ROLE_TERRY);
+                getTTS().setParam(dreTTS.ivTTS_PARAM_LANGUAGE, dreTTS.ivTTS_LANGUAGE_ENGLISH);
                 break;
             // Any role other than 0 or 1 gets the role-0 values.
             default:
-                getTTS().setParam(1280, 3);
-                getTTS().setParam(256, 1);
+                getTTS().setParam(dreTTS.ivTTS_PARAM_ROLE, dreTTS.ivTTS_ROLE_XIAOYAN);
+                getTTS().setParam(dreTTS.ivTTS_PARAM_LANGUAGE, dreTTS.ivTTS_LANGUAGE_CHINESE);
                 break;
         }
     }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.evmelin.dreye.el.AppEnv;
 import com.evmelin.dreye.el.iBaseDialog;
 import com.evmelin.dreye.el.iBaseTextView;
 
@@ -102,7 +103,7 @@ public class iMsgDlg extends iBaseDialog{
 		            // The handler receives what=20, arg1 = the id passed to SetMessage, and arg2 =
 		            // the clicked button's index in btns.
 		            Message m = new Message(); 
-		            m.what = 20; 
+		            m.what = AppEnv.EID_MsgDlg; 
 		            m.arg1 = retid; 
 		            m.arg2 = v.getId(); 
 		            

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import com.evmelin.dreye.DrePlayTrueVoice;
 import com.evmelin.dreye.TestRight;
+import com.evmelin.dreye.el.AppEnv;
 import com.evmelin.dreye.el.DealFile;
 import com.evmelin.dreye.el.iBaseButton;
 
@@ -44,7 +45,7 @@ public class rci extends iRciActivity {
 			public void handleMessage(Message msg)
 			{
 		        super.handleMessage(msg);
-				if (msg.what == 1)
+				if (msg.what == AppEnv.EID_BUTTON)
 				{
 					DealButton(msg.arg1);
 				}

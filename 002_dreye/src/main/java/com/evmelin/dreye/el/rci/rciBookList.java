@@ -237,7 +237,7 @@ public class rciBookList extends iBaseListView
 		 */
 		public void setSelPos(int position) {
 			super.setSelPos(position);
-			SendListViewMsg(5, bookpos[position], 0);
+			SendListViewMsg(AppEnv.EID_LIST_CHANGE, bookpos[position], 0);
 		}
 
 		public class iBookListLinear extends LinearLayout {

@@ -50,20 +50,20 @@ public class rciBrowser extends iRciActivity{
 				super.handleMessage(msg);
 				
 				// 1: bar button, 2: group selected, 5: word selected, 2000: continue with next word
-				if(msg.what==1){
+				if(msg.what==AppEnv.EID_BUTTON){
 				    DealButton(msg.arg1);										    
 				}else
-			  if(msg.what==2){	
+			  if(msg.what==AppEnv.EID_COMBO){	
 				  // Only arg1 == 1 reloads the list. Each new group starts at its first word.
 				  if(msg.arg1==1){
 					  cursel=0;
 					  ResetList(msg.arg2);
 				  }
-				}else if(msg.what==5){
+				}else if(msg.what==AppEnv.EID_LIST_CHANGE){
 					cursel=msg.arg1;
 					SaveData();					
 					wdShow.ShowWord(msg.arg1);					
-				}else if(msg.what==2000){				
+				}else if(msg.what==FINISH_PLAYWORD){				
 					DoNextWord();		
 				}				
 			}
@@ -132,7 +132,7 @@ public class rciBrowser extends iRciActivity{
 	     
 	     // start reading automatically after a short delay
 	     Message msg=new Message();
-	     msg.what=1;
+	     msg.what=AppEnv.EID_BUTTON;
 	     msg.arg1=2;
 	     mProgressHandler.sendMessageDelayed(msg, 1000);
 		}catch(Exception e){

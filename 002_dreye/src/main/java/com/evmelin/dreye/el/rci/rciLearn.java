@@ -46,26 +46,26 @@ public class rciLearn extends iRciActivity{
 		mProgressHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if(msg.what==1){
+				if(msg.what==AppEnv.EID_BUTTON){
 				    DealButton(msg.arg1);										    
 				}else
-				if(msg.what==7){	
+				if(msg.what==AppEnv.EID_LIST_DBCLICK){	
 					DoStudy();													
-				}else if(msg.what==5){
+				}else if(msg.what==AppEnv.EID_LIST_CHANGE){
 					int pos=msg.arg1;
 					ShowBookinfo(pos);
 				}else
-				if(msg.what==105){
+				if(msg.what==AppEnv.EventIDbookinfo){
 				  // arg1 is the raw learn state of the shown book, and any non-zero state enables
 				  // restudy. arg2 == 1 enables study.
 				  SetBarBtnEnable(2, msg.arg1!=0);
 				  SetBarBtnEnable(1, msg.arg2==1);
-				}else if(msg.what==20){
+				}else if(msg.what==AppEnv.EID_MsgDlg){
 					// dialog result: arg1 is the dialog id, arg2 == 0 means "yes"
 					if(msg.arg1==2&&msg.arg2==0){
 					 smrDelLearnRecord.Restudy(selectbookid);
 				     ReLoadStudyState();
-					}else if(msg.arg1==5&&msg.arg2==0){
+					}else if(msg.arg1==AppEnv.EventIDHadLearned&&msg.arg2==0){
 						StudyIntellect();
 					}
 				}
@@ -146,7 +146,7 @@ public class rciLearn extends iRciActivity{
 		enablebtn=sinfo.GetLearnState();
 		
 		Message msg=new Message();		
-		msg.what=105;
+		msg.what=AppEnv.EventIDbookinfo;
 		// arg1 takes the state before the adjustment below. A book not yet started gets arg2 = 1
 		// only while fewer than maxLean books are in progress.
 		msg.arg1=enablebtn;
@@ -190,7 +190,7 @@ public class rciLearn extends iRciActivity{
 		            		  iMsgDlg dlg=new iMsgDlg(this);    			          
 					          dlg.SetHandler(mProgressHandler);					          
 		        			  String btns[]={getString(R.string.yes),getString(R.string.no)};
-							  dlg.SetMessage(5,getString(R.string.rcisl),getString(R.string.slnext),btns);
+							  dlg.SetMessage(AppEnv.EventIDHadLearned,getString(R.string.rcisl),getString(R.string.slnext),btns);
 							  dlg.show();
 						  // Here the study continues only through the dialog. "Yes" arrives as
 						  // message 20 and calls StudyIntellect.

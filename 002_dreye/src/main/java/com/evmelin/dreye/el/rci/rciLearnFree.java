@@ -16,6 +16,7 @@ import com.evmelin.dreye.el.iBaseTextView;
 import com.evmelin.dreye.el.iComboBox;
 import com.evmelin.dreye.el.iEditText;
 import com.evmelin.dreye.el.iProcessView;
+import com.evmelin.dreye.el.rci.dealdb.DB_Environment;
 import com.evmelin.dreye.el.rci.dealdb.smrGetBooks;
 import com.evmelin.dreye.el.rci.dealdb.smrGetWordByGroupId;
 import com.evmelin.dreye.el.rci.dealdb.smrRecLearnLog;
@@ -52,7 +53,7 @@ public class rciLearnFree extends iRciActivity{
 	
 	smrGetBooks.BookInfo bookinfo;
 	int curtotalgroup = -1;
-	int curwdpregroup = 8; 
+	int curwdpregroup = DB_Environment.Def_Wordpg; 
 	int selectbookid;
 	int curWordPos = 0;
 	int curPagePos = 0;
@@ -74,7 +75,7 @@ public class rciLearnFree extends iRciActivity{
 			public void handleMessage(Message msg) 
 			{
 				super.handleMessage(msg);
-				if (msg.what == 107)
+				if (msg.what == AppEnv.EventIDTimer)
 				{
 					// once-a-second timer tick
 					ShowTime(++BeginTime);
@@ -139,17 +140,17 @@ public class rciLearnFree extends iRciActivity{
 					}
 					// Re-arms the one-second tick; onPause removes it and onResume starts it
 					// again, so time counts only while the activity is in front.
-					sendEmptyMessageDelayed(107, 1000);					
+					sendEmptyMessageDelayed(AppEnv.EventIDTimer, 1000);					
 				}
 				else
-				if (msg.what == 1)
+				if (msg.what == AppEnv.EID_BUTTON)
 				{
 					switch(msg.arg1)
 					{
 					case -1:
 						// Stops the tick before finishing so no timer update runs after the result
 						// is set.
-						removeMessages(107);
+						removeMessages(AppEnv.EventIDTimer);
 						// Stores the 1-based position that LoadData turns back into page and word;
 						// e.g. page 2, word 3 gives 2 * 8 + 3 + 1 = 20.
 						smrRecLearnLog.RecLearnLog(selectbookid, curPagePos * curwdpregroup + curWordPos + 1);
@@ -168,7 +169,7 @@ public class rciLearnFree extends iRciActivity{
 						break;
 					}
 				}
-				else if (msg.what == 108)
+				else if (msg.what == AppEnv.EventIDFREESET)
 				{
 					// With arg1 0 the mode settings are saved and the layout updated before the
 					// tick resumes.
@@ -177,13 +178,13 @@ public class rciLearnFree extends iRciActivity{
 						SaveModeData();
 						TestAutoModeChange();
 					}					
-					sendEmptyMessage(107);
+					sendEmptyMessage(AppEnv.EventIDTimer);
 				}
-				else if (msg.what == 3)
+				else if (msg.what == AppEnv.EID_EDIT_ENTER_KEY)
 				{
 					TestInput();
 				}
-				else if (msg.what == 2)
+				else if (msg.what == AppEnv.EID_COMBO)
 				{					
 					// arg1 is the value given to setRetValue: 1 for Info1 and 2 for Info2.
 					if (msg.arg1 == 1)
@@ -346,13 +347,13 @@ public class rciLearnFree extends iRciActivity{
     protected void onResume()
     {    	
     	super.onResume();
-    	mProgressHandler.sendEmptyMessage(107);
+    	mProgressHandler.sendEmptyMessage(AppEnv.EventIDTimer);
     }
     
     @Override
     protected void onPause()
     {
-    	mProgressHandler.removeMessages(107);
+    	mProgressHandler.removeMessages(AppEnv.EventIDTimer);
     	super.onPause();
     }
     

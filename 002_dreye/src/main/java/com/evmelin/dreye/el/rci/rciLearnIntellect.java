@@ -54,10 +54,10 @@ public class rciLearnIntellect extends iRciActivity {
 				// Each 107 message advances the session clock one second and queues the next tick.
 				// onPause removes pending ticks, so the clock runs only while resumed and only one
 				// chain exists.
-				if (msg.what == 107) {
+				if (msg.what == AppEnv.EventIDTimer) {
 					ShowTime(++BeginTime);
-					sendEmptyMessageDelayed(107, 1000);
-				} else if (msg.what == 1) {
+					sendEmptyMessageDelayed(AppEnv.EventIDTimer, 1000);
+				} else if (msg.what == AppEnv.EID_BUTTON) {
 					// arg1 is the index of the bar button pressed; -1 asks whether to leave.
 					switch (msg.arg1) {
 					case -1:
@@ -78,7 +78,7 @@ public class rciLearnIntellect extends iRciActivity {
 					int pos = msg.arg1;
 				} else if (msg.what == 5) {
 					wdShow.ShowWord(msg.arg1);
-				} else if (msg.what == 20 && msg.arg1 == 2
+				} else if (msg.what == AppEnv.EID_MsgDlg && msg.arg1 == 2
 						&& msg.arg2 == 0) {
 					// The exit dialog is built with 2 in AskFinish. Leaving this way skips
 					// DoFinish, so curday is not advanced.
@@ -218,12 +218,12 @@ public class rciLearnIntellect extends iRciActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mProgressHandler.sendEmptyMessage(107);
+		mProgressHandler.sendEmptyMessage(AppEnv.EventIDTimer);
 	}
 
 	@Override
 	protected void onPause() {
-		mProgressHandler.removeMessages(107);
+		mProgressHandler.removeMessages(AppEnv.EventIDTimer);
 		super.onPause();
 	}
 
@@ -237,7 +237,7 @@ public class rciLearnIntellect extends iRciActivity {
 	}
 
 	void DoFinish() {
-		mProgressHandler.removeMessages(107);
+		mProgressHandler.removeMessages(AppEnv.EventIDTimer);
 
 		smrGetBooks.StudyInfo sinfo = smrGetBooks.GetStudyInfo(null, selectbookid);
 		// curday is advanced and logged whenever the session ends through DoFinish, including for

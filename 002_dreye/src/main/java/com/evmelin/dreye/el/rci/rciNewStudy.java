@@ -63,7 +63,7 @@ public class rciNewStudy extends iRciActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if (msg.what == 1) {
+				if (msg.what == AppEnv.EID_BUTTON) {
 					switch (msg.arg1) {
 					// Closing here calls no setResult, so the caller gets RESULT_CANCELED.
 					case -1:
@@ -142,7 +142,7 @@ public class rciNewStudy extends iRciActivity {
 		slayout.addView(studymode);
 
 		TextView nsinfo = new TextView(this);
-		nsinfo.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		nsinfo.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		nsinfo.setGravity(Gravity.BOTTOM);
 		nsinfo.setTextSize(20);
 		nsinfo.setTextColor(0xff404452);

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.evmelin.dreye.el.AppEnv;
 import com.evmelin.dreye.el.DealFile;
 import com.evmelin.dreye.el.iComboBox;
+import com.evmelin.dreye.el.rci.dealdb.DB_Environment;
 import com.evmelin.dreye.el.rci.dealdb.smrNoteBookWordDel;
 import com.evmelin.dreye.el.rci.dealdb.smrNoteBookWordGet;
 import com.evmelin.dreye.el.rci.dealdb.smrNotebookList;
@@ -44,7 +45,7 @@ public class rciNoteBookBrowser extends iRciActivity
 			public void handleMessage(Message msg) 
 			{
 				super.handleMessage(msg);
-				if (msg.what == 1) 
+				if (msg.what == AppEnv.EID_BUTTON) 
 				{
 					switch (msg.arg1) 
 					{
@@ -85,24 +86,24 @@ public class rciNoteBookBrowser extends iRciActivity
 						break;
 					}
 				} 
-				else if(msg.what==2)
+				else if(msg.what==AppEnv.EID_COMBO)
 				{
 					if(msg.arg1==1)
 					{
 						ResetList(msg.arg2);
 					}
 				}
-				else if(msg.what==5)//回调生词表
+				else if(msg.what==AppEnv.EID_LIST_CHANGE)//回调生词表
 				{
 					wdShow.ShowWord(msg.arg1);
 				}
-				else if(msg.what==2000)
+				else if(msg.what==FINISH_PLAYWORD)
 				{
 					DoNextWord();
 				}
-				else if(msg.what==20)
+				else if(msg.what==AppEnv.EID_MsgDlg)
 				{
-					if(msg.arg1==2)
+					if(msg.arg1==AppEnv.EID_Msg_Delete)
 					{
 						// Button 0 of the dialog built in DoDelete is OK; any other button deletes
 						// nothing.
@@ -251,7 +252,7 @@ public class rciNoteBookBrowser extends iRciActivity
 		}
 		else
 		{
-			int wdpergp=8;
+			int wdpergp=DB_Environment.Def_Wordpg;
 			int totalgroup=totalcount/wdpergp;
 			if((totalgroup*wdpergp)!=totalcount)
 			{
@@ -306,7 +307,7 @@ public class rciNoteBookBrowser extends iRciActivity
 			iMsgDlg dlg=new iMsgDlg(this);
     		dlg.SetHandler(mProgressHandler);
     		String[] btns={getString(R.string.ok),getString(R.string.cancel)};
-    		dlg.SetMessage(2, 2, getString(R.string.nbbrowserdel), 
+    		dlg.SetMessage(AppEnv.EID_Msg_Delete, 2, getString(R.string.nbbrowserdel), 
     				getString(R.string.nbbrowserdela)+Word, btns);
     		dlg.show();
 			

@@ -46,16 +46,16 @@ public class rciNoteBookRenDlg extends iBaseDialog
 			{
 				super.handleMessage(msg);
 				// 3 comes from the edit box, handled the same as the OK button.
-				if(msg.what==3)
+				if(msg.what==AppEnv.EID_EDIT_ENTER_KEY)
 				{
 					DealEnter();
 				}
-				else if(msg.what==100)
+				else if(msg.what==AppEnv.EventIDGETFOCUS)
 				{
 					edit.requestFocus();
-					mhandler.sendEmptyMessageDelayed(101, 3000);
+					mhandler.sendEmptyMessageDelayed(AppEnv.EventIDCLEARNINFO, 3000);
 				}
-				else if(msg.what==101)
+				else if(msg.what==AppEnv.EventIDCLEARNINFO)
 				{
 					info.setText("");
 				}
@@ -145,7 +145,7 @@ public class rciNoteBookRenDlg extends iBaseDialog
 		if(retvalue==null||retvalue.length()==0)
 		{
 			info.setText(mcontext.getString(R.string.nbrenameempty));
-			mhandler.sendEmptyMessageDelayed(100, 1000);
+			mhandler.sendEmptyMessageDelayed(AppEnv.EventIDGETFOCUS, 1000);
 			return;
 		}
 		// Exact, case-sensitive match that includes the notebook being renamed, so keeping the
@@ -155,7 +155,7 @@ public class rciNoteBookRenDlg extends iBaseDialog
 			if(retvalue.equals(smrNotebookList.nbinfo[i].name))
 			{
 				info.setText(mcontext.getString(R.string.nbrenameexist));
-				mhandler.sendEmptyMessageDelayed(100, 1000);
+				mhandler.sendEmptyMessageDelayed(AppEnv.EventIDGETFOCUS, 1000);
 				return;
 			}
 		}

@@ -37,7 +37,7 @@ public class rciNotebook extends iRciActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if(msg.what==1){
+				if(msg.what==AppEnv.EID_BUTTON){
 					// For what==1, arg1 is the bar button index in the order of bbtns (0 browse to
 					// 4 restore); -1 closes the screen.
 					switch(msg.arg1){
@@ -61,7 +61,7 @@ public class rciNotebook extends iRciActivity {
 						break;
 					}
 				}
-				else if(msg.what==5){
+				else if(msg.what==AppEnv.EID_LIST_CHANGE){
 					// The list sends what==5 with the selected row in arg1. Browse and clean
 					// (buttons 0 and 1) stay enabled only while that notebook has at least one
 					// word.
@@ -72,7 +72,7 @@ public class rciNotebook extends iRciActivity {
 				else if(msg.what==2){
 					int iItem = msg.arg1;
 				}
-				else if(msg.what==10){//backup recover ok
+				else if(msg.what==AppEnv.EID_FileDlg){//backup recover ok
 					// arg1 is the mode passed to iFileDlg.FileDialog: DoRecover passes 0 and
 					// DoBackup passes 1.
 					String fn = iFileDlg.GetFileName();
@@ -91,16 +91,16 @@ public class rciNotebook extends iRciActivity {
 					smrNotebookRen.Rename(info.id,ret);
 					ReLoad();
 				}
-				else if(msg.what==20){
+				else if(msg.what==AppEnv.EID_MsgDlg){
 					// arg1 is the id given to iMsgDlg.SetMessage (4 clean, 6 restore), and arg2==0
 					// is the first button, "yes".
-					if(msg.arg1==4&&msg.arg2==0){
+					if(msg.arg1==AppEnv.EventIDNotebookClean&&msg.arg2==0){
 						int pos = nblist.getSelPos();
 						smrNotebookList.NotebookInfo info = smrNotebookList.nbinfo[pos];
 						smrNotebookClear.Clean(info.id);
 						ReLoad();
 					}
-					else if(msg.arg1==6&&msg.arg2==0){
+					else if(msg.arg1==AppEnv.EventIDAskRecover&&msg.arg2==0){
 						DoRecover();
 					}
 				}
@@ -194,7 +194,7 @@ public class rciNotebook extends iRciActivity {
 		iMsgDlg dlg = new iMsgDlg(this);
 		dlg.SetHandler(mProgressHandler);
 		// Id 4 comes back as arg1 of what==20 when a button is pressed.
-		dlg.SetMessage(4,2, getString(R.string.nbclean), getString(R.string.nbcleana)+info.name, btns);
+		dlg.SetMessage(AppEnv.EventIDNotebookClean,2, getString(R.string.nbclean), getString(R.string.nbcleana)+info.name, btns);
 		dlg.show();
 	};
 	//备份
@@ -210,7 +210,7 @@ public class rciNotebook extends iRciActivity {
 		String[] btns = {getString(R.string.yes), getString(R.string.no)};
 		iMsgDlg dlg = new iMsgDlg(this);
 		dlg.SetHandler(mProgressHandler);
-		dlg.SetMessage(6, getString(R.string.nbrestorea), getString(R.string.nbrestoreai), btns);
+		dlg.SetMessage(AppEnv.EventIDAskRecover, getString(R.string.nbrestorea), getString(R.string.nbrestoreai), btns);
 		dlg.show();
 	};
 	//-------------------------------------------

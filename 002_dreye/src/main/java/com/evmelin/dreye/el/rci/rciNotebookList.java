@@ -148,7 +148,7 @@ public class rciNotebookList extends iBaseListView {
 			super.setSelPos(position);
 			// Tells the activity (what==5, arg1 = row) so it can enable or disable the bar
 			// buttons.
-			SendListViewMsg(5, position,0);
+			SendListViewMsg(AppEnv.EID_LIST_CHANGE, position,0);
 		}
 
 	}

@@ -41,7 +41,7 @@ public class rciSearch extends iRciActivity{
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if(msg.what==1){
+				if(msg.what==AppEnv.EID_BUTTON){
 					switch(msg.arg1){
 					case 0:
 						PrevGroup();
@@ -54,16 +54,16 @@ public class rciSearch extends iRciActivity{
 						break;
 					}
 				}
-				else if(msg.what==5){
+				else if(msg.what==AppEnv.EID_LIST_CHANGE){
 					// arg1 from rciSearchResultList is always 0; ShowWord reads the selected row
 					// from rlist itself.
 					int iItem = msg.arg1;
 					ShowWord(iItem);
 				}
-				else if(msg.what==3){
+				else if(msg.what==AppEnv.EID_EDIT_ENTER_KEY){
 					DoSearch();
 				}
-				else if(msg.what==15){//search ok
+				else if(msg.what==AppEnv.EID_DataOK){//search ok
 					DoSearchEnd();
 				}
 			}

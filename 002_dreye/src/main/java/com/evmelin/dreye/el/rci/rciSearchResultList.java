@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evmelin.dreye.el.AppEnv;
 import com.evmelin.dreye.el.iBaseList2;
 import com.evmelin.dreye.el.rci.dealdb.smrGetBooks;
 import com.evmelin.dreye.el.rci.dealdb.smrSearchWord;
@@ -105,7 +106,7 @@ public class rciSearchResultList extends iBaseList2 {
 				// super.setSelPos because the activity then reads getSelPos.
 				smrSearchWord.GetWord(rinfo.bid, rinfo.wid, books);
 				super.setSelPos(position);
-				SendListViewMsg(5, 0, 0);
+				SendListViewMsg(AppEnv.EID_LIST_CHANGE, 0, 0);
 			}
 		}
 	}

@@ -39,9 +39,9 @@ public class rciTest extends iRciActivity {
 					super.handleMessage(msg);
 					// Message 1 is a bar button click with its index in arg1, and -1 means back;
 					// message 5 is a list selection with the position in arg1.
-					if (msg.what == 1) {
+					if (msg.what == AppEnv.EID_BUTTON) {
 						DealButton(msg.arg1);
-					} else if (msg.what == 5) {
+					} else if (msg.what == AppEnv.EID_LIST_CHANGE) {
 						int pos = msg.arg1;
 						ShowBookinfo(pos);
 					}

@@ -62,18 +62,18 @@ public class rciTestChoice extends iRciActivity {
 					super.handleMessage(msg);
 					// The timer reschedules itself every second, so only removeMessages(107) stops
 					// it. onPause removes it and onResume restarts it only in step 0.
-					if (msg.what == 107) {	// testing timer
+					if (msg.what == AppEnv.EventIDTimer) {	// testing timer
 						BeginTime++;
-	        			sendEmptyMessageDelayed(107, 1000);
+	        			sendEmptyMessageDelayed(AppEnv.EventIDTimer, 1000);
 					}
-					else if (msg.what == 1) {	// bar click
+					else if (msg.what == AppEnv.EID_BUTTON) {	// bar click
 						int cur_msg = msg.arg1;
 						// Button meaning depends on step. In step 0, 0 is next and 1 is finish; in
 						// step 1, 0 is previous, 1 is next and 2 is notebook.
 						switch (cur_msg)
 						{
 						case -1:
-							removeMessages(107);
+							removeMessages(AppEnv.EventIDTimer);
 							testitemlist.ReleaseSound();
 							finish();
 							break;
@@ -93,7 +93,7 @@ public class rciTestChoice extends iRciActivity {
 							DoSelNotebook();
 							break;
 						}
-					} else if (msg.what == 5) {	// select listbox事件
+					} else if (msg.what == AppEnv.EID_LIST_CHANGE) {	// select listbox事件
 						ShowPos(msg.arg1);
 						if (step == 0) {
 							testinfo.procv.SetCurPos(msg.arg1+1);
@@ -101,7 +101,7 @@ public class rciTestChoice extends iRciActivity {
 							// time from here.
 							lastTseconds = BeginTime;
 						}
-					} else if (msg.what == 15) {	// load exam into list
+					} else if (msg.what == AppEnv.EID_DataOK) {	// load exam into list
 						smrGetBooks.BookInfo info = smrGetBooks.GetBookInfo(null, selectbookid);
 						testinfo.SetTitle(info.bookname);
 						testinfo.procv.SetMaxData(examinfos.length);
@@ -113,7 +113,7 @@ public class rciTestChoice extends iRciActivity {
 						step= 0;	// set list show mode
 						BeginTime = 0;
 						
-						mProgressHandler.sendEmptyMessage(107);
+						mProgressHandler.sendEmptyMessage(AppEnv.EventIDTimer);
 					}
 				}
 			} ;
@@ -174,7 +174,7 @@ public class rciTestChoice extends iRciActivity {
     
     @Override 
 	protected void onPause() {
-		mProgressHandler.removeMessages(107);
+		mProgressHandler.removeMessages(AppEnv.EventIDTimer);
     	super.onPause();
 	}
     
@@ -182,7 +182,7 @@ public class rciTestChoice extends iRciActivity {
 	protected void onResume() {
 		super.onResume();
 		if (step==0) {	// testing timer
-			mProgressHandler.sendEmptyMessageDelayed(107, 1000);
+			mProgressHandler.sendEmptyMessageDelayed(AppEnv.EventIDTimer, 1000);
 		}
 	}
 
@@ -274,7 +274,7 @@ public class rciTestChoice extends iRciActivity {
         		pos++; 
         		if (step==0) {
         			// In step 0 the selection moves after 2000 ms rather than at once.
-        			testitemlist.SendListViewMsg(5, pos, 2000);
+        			testitemlist.SendListViewMsg(AppEnv.EID_LIST_CHANGE, pos, 2000);
     			} else {
 					testitemlist.setSelPos(pos);
 				}
@@ -293,8 +293,8 @@ public class rciTestChoice extends iRciActivity {
 	}
     
     void DoFinish() {
-    	mProgressHandler.removeMessages(107);
-    	mProgressHandler.removeMessages(5);
+    	mProgressHandler.removeMessages(AppEnv.EventIDTimer);
+    	mProgressHandler.removeMessages(AppEnv.EID_LIST_CHANGE);
     	int pos = testinfo.curWordPos;
     	// A question already scored by next (not the last one) is not scored again.
     	if (pos<=testitemlist.TestCount-1 && (curpos!=pos || pos==testitemlist.TestCount-1)) {
@@ -319,8 +319,7 @@ public class rciTestChoice extends iRciActivity {
     }
     
     int CalcExp() {
-    	int correct =basicExperience;
-    	return correct;
+    	return basicExperience;
 	}
     
     int DoChoiceCalc(int pos) {
@@ -365,8 +364,7 @@ public class rciTestChoice extends iRciActivity {
     	
     	ShowTime(BeginTime);
     	
-    	int cost = CalcExp() - exp;
-    	return cost;
+    	return CalcExp() - exp;
 	}
     
     void upheights()

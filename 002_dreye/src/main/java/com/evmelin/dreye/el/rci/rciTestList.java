@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evmelin.dreye.el.AppEnv;
 import com.evmelin.dreye.el.iBaseList2;
 import com.evmelin.dreye.el.iBaseTextView;
 import com.evmelin.dreye.el.rci.dealdb.smrGetRecitingExam;
@@ -50,8 +51,7 @@ public class rciTestList extends iBaseList2 {
 
 		 il.setGravity(Gravity.CENTER_VERTICAL);
 		 t.setView(il);		  
-		 // 0 equals Toast.LENGTH_SHORT.
-		 t.setDuration(0);  
+		 t.setDuration(Toast.LENGTH_SHORT);  
 		 t.setGravity(Gravity.CENTER, 0, 0);  
 		 t.show();
 		 
@@ -226,7 +226,7 @@ public class rciTestList extends iBaseList2 {
 		public void setSelPos(int pos)
 		{			
 			super.setSelPos(pos);
-			SendListViewMsg(5,pos,0);
+			SendListViewMsg(AppEnv.EID_LIST_CHANGE,pos,0);
 		}	
 		
 		/**

@@ -51,15 +51,15 @@ public class rciTestSpell extends iRciActivity {
         		super.handleMessage(msg);
         		// One-second tick. BeginTime counts the seconds of the test and only advances
         		// while this message keeps rescheduling itself.
-        		if(msg.what==107){
+        		if(msg.what==AppEnv.EventIDTimer){
         			BeginTime++;
-        			sendEmptyMessageDelayed(107, 1000);
-        		}else if(msg.what==1){
+        			sendEmptyMessageDelayed(AppEnv.EventIDTimer, 1000);
+        		}else if(msg.what==AppEnv.EID_BUTTON){
         			// In arg1, -1 closes the screen. 0 and 1 change meaning with step: in step 0
         			// they are next and finish, in step 1 they are previous and next.
         			switch(msg.arg1) {
         			case -1:
-        				removeMessages(107);
+        				removeMessages(AppEnv.EventIDTimer);
         				testitemlist.ReleaseSound();
         				finish();
         				break;
@@ -81,13 +81,13 @@ public class rciTestSpell extends iRciActivity {
         				DoSelNotebook();
         				break;
         			}
-        		}else if(msg.what==5) {
+        		}else if(msg.what==AppEnv.EID_LIST_CHANGE) {
         			ShowPos(msg.arg1);
         			if(step==0) {
         				testinfo.procv.SetCurPos(msg.arg1+1);
         				lastTseconds=BeginTime;
         			}
-        		}else if(msg.what==3) {
+        		}else if(msg.what==AppEnv.EID_EDIT_ENTER_KEY) {
         			// arg2 holds the key code forwarded by iSpellEditText.
         			switch(msg.arg2)
         			{
@@ -99,7 +99,7 @@ public class rciTestSpell extends iRciActivity {
         				DoNext();
         				break;
         			}
-        		}else if(msg.what==15) {
+        		}else if(msg.what==AppEnv.EID_DataOK) {
         			smrGetBooks.BookInfo info=smrGetBooks.GetBookInfo(null,selectbookid);
         			testinfo.SetTitle(info.bookname);
         			testinfo.procv.SetMaxData(examinfos.length);
@@ -107,7 +107,7 @@ public class rciTestSpell extends iRciActivity {
         			testitemlist.setSelPos(0);
         			step=0;
         			BeginTime=0;
-        			mProgressHandler.sendEmptyMessage(107);
+        			mProgressHandler.sendEmptyMessage(AppEnv.EventIDTimer);
         		}
         	}
         };
@@ -157,14 +157,14 @@ public class rciTestSpell extends iRciActivity {
 
 	protected void onPause() {
 		// Stops the tick so paused time is not counted. onResume restarts it only while answering.
-		mProgressHandler.removeMessages(107);
+		mProgressHandler.removeMessages(AppEnv.EventIDTimer);
 		super.onPause();		
 	}
 
 	protected void onResume() {
 		super.onResume();
 		if(step==0) {
-			mProgressHandler.sendEmptyMessageDelayed(107, 1000);
+			mProgressHandler.sendEmptyMessageDelayed(AppEnv.EventIDTimer, 1000);
 		}
 	}
 
@@ -174,8 +174,8 @@ public class rciTestSpell extends iRciActivity {
 	 */
 	void DoFinish(){
 		testitemlist.requestFocus();
-		mProgressHandler.removeMessages(107);
-		mProgressHandler.removeMessages(5);
+		mProgressHandler.removeMessages(AppEnv.EventIDTimer);
+		mProgressHandler.removeMessages(AppEnv.EID_LIST_CHANGE);
 		testinfo.GetUserInput();
 		int index=testinfo.curWordPos;
 		if (index<=testitemlist.TestCount-1 && curpos!=index) {
@@ -243,7 +243,7 @@ public class rciTestSpell extends iRciActivity {
 			index++;
 			if (step==0) {
 				// The list reports back with message 5, which moves curWordPos.
-				testitemlist.SendListViewMsg(5,index, 2000);
+				testitemlist.SendListViewMsg(AppEnv.EID_LIST_CHANGE,index, 2000);
 			}else {
 				testitemlist.setSelPos(index);
 			}
@@ -266,8 +266,7 @@ public class rciTestSpell extends iRciActivity {
 	 * otherwise.
 	 */
 	int CalcExp() {
-		int value=basicExperience;
-		return value;		
+		return basicExperience;
 	}
 
 	int DoSpellCalc(int index){

@@ -194,8 +194,7 @@ public class rciTestSpellShow extends LinearLayout {
 	
 	public smrGetRecitingExam.ExamSpellWord GetCurWord(){
 		// Every entry of examinfos must be an ExamSpellWord, or this cast throws.
-		smrGetRecitingExam.ExamSpellWord ret=(smrGetRecitingExam.ExamSpellWord)rciTestSpell.examinfos[curWordPos];		
-		return ret;
+		return (smrGetRecitingExam.ExamSpellWord)rciTestSpell.examinfos[curWordPos];
 	}
 
 	public void GetUserInput() {
@@ -247,7 +246,7 @@ public class rciTestSpellShow extends LinearLayout {
 			// their default handling.
 			if ((keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) && mhandler!=null) {
 				Message msg = new Message();
-				msg.what = 3;
+				msg.what = AppEnv.EID_EDIT_ENTER_KEY;
 				msg.arg1 = this.getId();
 				msg.arg2 = keyCode;
 				mhandler.sendMessage(msg);

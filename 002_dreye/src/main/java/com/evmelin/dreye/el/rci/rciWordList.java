@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evmelin.dreye.el.AppEnv;
 import com.evmelin.dreye.el.iBaseList2;
 
 public class rciWordList extends iBaseList2{
@@ -56,7 +57,7 @@ public class rciWordList extends iBaseList2{
 		public void setSelPos(int position) {
 			super.setSelPos(position);			
 			// Message 5 reports the new selection to the handler with no delay.
-			rciWordList.this.SendListViewMsg(5,position,0);
+			rciWordList.this.SendListViewMsg(AppEnv.EID_LIST_CHANGE,position,0);
 		}
 	}
 }

@@ -46,11 +46,9 @@ public class DB_Util {
 		return OpenGetDB(DB_Environment.DB_PATH_ForWave);
 	}
 	static public final SQLiteDatabase OpenGetDB(String db_path){
-		SQLiteDatabase sd = null;
 		// openOrCreateDatabase creates an empty database when the path has none, so a wrong path
 		// gives a new empty file rather than null.
-		sd = SQLiteDatabase.openOrCreateDatabase(db_path, null);
-		return sd;
+		return SQLiteDatabase.openOrCreateDatabase(db_path, null);
 	}
 	//RetString
 	public static final String RetString_Success = "Success";

@@ -131,16 +131,16 @@ public final class smrGetBooks
 	 */
 	static public int GetCurLearning(StudyInfo[] leaninfo)
 	{
-		int learn_state = 0;
+		int count = 0;
 		int len = leaninfo.length;
 		for (int i = 0; i < len; i++)
 		{
 			if (leaninfo[i].complete == 0)
 			{
-				learn_state++;
+				count++;
 			}
 		}
-		return learn_state;
+		return count;
 	}
 
 	/**

@@ -149,8 +149,7 @@ public final class smrGetWords
 			else
 			{
 				DB_Util.Log("smrGetWords Error!!: no find StudyInfo by bookid:"+bid);
-				learninfo = null;
-				return learninfo;
+				return null;
 			}
 		}
 		else

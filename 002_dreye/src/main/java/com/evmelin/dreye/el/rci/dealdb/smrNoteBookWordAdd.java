@@ -52,7 +52,7 @@ public final class smrNoteBookWordAdd
 			cr = sd_notebook.rawQuery(sql, null);
 			if(cr.moveToNext())
 			{
-				count = 0;	tb_nb = cr.getString(count);
+				tb_nb = cr.getString(0);
 				count = cr.getInt(1);
 			}
 			cr.close();
@@ -80,8 +80,7 @@ public final class smrNoteBookWordAdd
 				cr = sd_notebook.rawQuery(sql, null);
 				if (cr.moveToNext())
 				{
-					count = 0;
-					count = cr.getInt(count);
+					count = cr.getInt(0);
 				}
 				cr.close();
 				

@@ -17,7 +17,7 @@ public final class smrNoteBookWordGet
 		SQLiteDatabase sd_notebook = DB_Util.OpenDB_Notebook();
 
 		int count, count_GP;
-		int wdpergp = 8;
+		int wdpergp = DB_Environment.Def_Wordpg;
 		
 		smrNotebookList.NotebookInfo info =  smrNotebookList.getNotebookInfo(nbid);
 		// If nbid is not in the cached list, nothing is read and wordlist keeps its previous

@@ -29,8 +29,8 @@ public final class smrRecExeclog
 			Cursor cr = sd.rawQuery(sql, null);
 			if(cr.moveToNext())
 			{
-				id = 0;		id = cr.getInt(id);
-				val = 1;		val = cr.getInt(val);
+				id = cr.getInt(0);
+				val = cr.getInt(1);
 			}
 			cr.close();
 	

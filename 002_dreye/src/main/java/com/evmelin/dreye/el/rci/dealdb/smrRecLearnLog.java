@@ -13,7 +13,7 @@ public final class smrRecLearnLog
 	public static void RecLearnLog(int bid, int curday)
 	{
 		int uid = DB_Environment.Def_Uid;
-		int cid = 5;	//courseid 	
+		int cid = DB_Environment.Def_Cid;
 		
 		smrGetBooks.BookInfo info = smrGetBooks.GetBookInfo(null, bid);
 		smrGetBooks.StudyInfo sinfo = smrGetBooks.GetStudyInfo(null, bid);
