@@ -250,7 +250,7 @@ public abstract class iBaseListView extends ListView {
 	    	  if((ev.getDownTime() - time) < 500 &&  Math.abs(ex-ev.getX()) < 10 && Math.abs(ey-ev.getY()) < 10 )
 	    	  {
 	    		 if(mHandler != null)
-	    		   mHandler.sendEmptyMessage(7);
+	    		   mHandler.sendEmptyMessage(AppEnv.EID_LIST_DBCLICK);
 	    	  }
 	    	  // Every down is recorded, so three quick taps report two double taps.
 	    	  time = ev.getDownTime();

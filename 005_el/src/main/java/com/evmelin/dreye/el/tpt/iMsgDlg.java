@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.evmelin.dreye.el.AppEnv;
 import com.evmelin.dreye.el.iBaseDialog;
 import com.evmelin.dreye.el.iBaseTextView;
 
@@ -93,7 +94,7 @@ public class iMsgDlg extends iBaseDialog {
 			public void onClick( View view ) {
 				if ( mProgressHandler != null ) {
 					Message msg = new Message();
-					msg.what = 20;
+					msg.what = AppEnv.EID_MsgDlg;
 					msg.arg1 = retid;
 					msg.arg2 = view.getId();
 					mProgressHandler.sendMessage( msg );

@@ -13,6 +13,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.LinearLayout;
 
 import com.evmelin.dreye.TestRight;
+import com.evmelin.dreye.el.AppEnv;
 import com.evmelin.dreye.el.DealFile;
 import com.evmelin.dreye.el.iActivity;
 
@@ -38,7 +39,7 @@ public class tpt extends iActivity implements View.OnClickListener {
 
 				// what==1 carries a bar-button index in arg1. 0 opens the about dialog and -1
 				// closes this screen.
-				if (msg.what == 1) {
+				if (msg.what == AppEnv.EID_BUTTON) {
 					switch (msg.arg1) {
 					case 0:// bt_about
 						DoAbout();

@@ -49,7 +49,7 @@ public class tptLearnDetail extends iActivity {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
 
-                    if (msg.what == 1) {
+                    if (msg.what == AppEnv.EID_BUTTON) {
                         switch (msg.arg1) {
                             // Back returns RESULT_OK with an empty intent.
                             case -1:// back

@@ -48,14 +48,14 @@ public class tptLearnSound extends iActivity {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
 
-                    if(msg.what==107)
+                    if(msg.what==AppEnv.EventIDTimer)
                     {
                         browser.ShowTime();
-                    }else if(msg.what==101)
+                    }else if(msg.what==AppEnv.EventIDLTimer)
                     {
                         browser.ShowLearnTime();
-                        sendEmptyMessageDelayed(101, 1000);
-                    }else if (msg.what == 1) {
+                        sendEmptyMessageDelayed(AppEnv.EventIDLTimer, 1000);
+                    }else if (msg.what == AppEnv.EID_BUTTON) {
                         switch (msg.arg1) {
                             // Back does not close the screen. It ends the study and opens the
                             // writing test, and closing happens when message 109 arrives.
@@ -74,11 +74,11 @@ public class tptLearnSound extends iActivity {
                                 DoShowDetail();
                                 break;
                         }
-                    }else if(msg.what==109)
+                    }else if(msg.what==AppEnv.EventIDFinishWrite)
                     {
                         // Drops a pending 107 so ShowTime does not run after finishing. arg1==1
                         // means the study finished, and only then is the log recorded.
-                        removeMessages(107);
+                        removeMessages(AppEnv.EventIDTimer);
                         if(msg.arg1==1)
                         {
                             browser.RecLearnLog();//Rec when finish
@@ -87,7 +87,7 @@ public class tptLearnSound extends iActivity {
                         Intent mIntent = new Intent();
                         setResult(RESULT_OK, mIntent);
                         tptLearnSound.this.finish();
-                    }else if(msg.what==5)
+                    }else if(msg.what==AppEnv.EID_LIST_CHANGE)
                     {
                         browser.SeekToPos(msg.arg1);
                     }else if(msg.what==eventsound)
@@ -130,7 +130,7 @@ public class tptLearnSound extends iActivity {
 
     @Override
     protected void onPause() {
-        mProgressHandler.removeMessages(101);
+        mProgressHandler.removeMessages(AppEnv.EventIDLTimer);
         browser.onPause();
         super.onPause();
     }
@@ -139,7 +139,7 @@ public class tptLearnSound extends iActivity {
     @Override
     protected void onResume() {
         // Starts the one-second tick at once and on every resume.
-        mProgressHandler.sendEmptyMessageDelayed(101, 0);
+        mProgressHandler.sendEmptyMessageDelayed(AppEnv.EventIDLTimer, 0);
         browser.onResume();
         super.onResume();
     }

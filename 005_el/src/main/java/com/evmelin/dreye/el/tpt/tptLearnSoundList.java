@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evmelin.dreye.el.AppEnv;
 import com.evmelin.dreye.el.iBaseListView;
 
 /**
@@ -130,7 +131,7 @@ public class tptLearnSoundList extends iBaseListView {
             if(bSend&&mHandler!=null)
             {
                 Message msg=new Message();
-                msg.what=5;
+                msg.what=AppEnv.EID_LIST_CHANGE;
                 msg.arg1=position;
                 mHandler.sendMessage(msg);
             }else

@@ -113,11 +113,11 @@ public class tptLearnSoundView extends LinearLayout{
 		    if( bIsPlaying ){
 				this.setBackgroundResource(rcpause[bFocus]);
 				//开始定时显示时间
-				mHandler.sendEmptyMessageDelayed(107, 200);
+				mHandler.sendEmptyMessageDelayed(AppEnv.EventIDTimer, 200);
 		    }else{
 		    	this.setBackgroundResource(rcplay[bFocus]);
 		    	//停止定时显示时间
-		    	mHandler.removeMessages(107);
+		    	mHandler.removeMessages(AppEnv.EventIDTimer);
 		    }
 		}
 	}
@@ -280,7 +280,7 @@ public class tptLearnSoundView extends LinearLayout{
 	 */
 	public void StopPlay(){
 		// A released MediaPlayer cannot be reused, so a new one is created after release.
-		mHandler.removeMessages(107);
+		mHandler.removeMessages(AppEnv.EventIDTimer);
 		bShowTimer=false;
 		poem.SetCurPlayItem(0);
 		mMediaPlayer.release();
@@ -305,7 +305,7 @@ public class tptLearnSoundView extends LinearLayout{
 				if( pos != poem.curPlayItem )
 					poem.SetCurPlayItem(pos);
 			}
-        	mHandler.sendEmptyMessageDelayed(107, 200);
+        	mHandler.sendEmptyMessageDelayed(AppEnv.EventIDTimer, 200);
 		}
 	}
 	/**
@@ -408,7 +408,7 @@ public class tptLearnSoundView extends LinearLayout{
 		proc.MaxPos = curDur;
 		curDurShow=" / "+AppEnv.getTimestr(curDur/1000);
 		poem.SetCurPlayItem(0);
-		mHandler.sendEmptyMessageDelayed(107, 200);
+		mHandler.sendEmptyMessageDelayed(AppEnv.EventIDTimer, 200);
 		return curDur;
 	}
 	

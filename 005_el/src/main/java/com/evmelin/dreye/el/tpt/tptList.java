@@ -48,7 +48,7 @@ public class tptList extends iActivity implements AdapterView.OnItemClickListene
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if( msg.what == 1 ){
+				if( msg.what == AppEnv.EID_BUTTON ){
 					switch( msg.arg1 ){
 						case -1:
 							//退出按钮按下
@@ -61,18 +61,17 @@ public class tptList extends iActivity implements AdapterView.OnItemClickListene
 						default:
 							break;
 					}
-				}else if( msg.what == 2 ){
+				}else if( msg.what == AppEnv.EID_COMBO ){
 					// arg1 is passed as the type. 1 is handled as an s1 change, anything else as
 					// an s2 change, and arg2 is the chosen index.
 					DealTypeChange(msg.arg1, msg.arg2, 0);
-				}else if( msg.what == 5 ){
+				}else if( msg.what == AppEnv.EID_LIST_CHANGE ){
 					int num = msg.arg1;
 					// Message 5 carries the selected row's study count. Clearing is enabled only
 					// when that count is above 0.
 					SetBarBtnEnable(0,  num > 0);
-				}else if( msg.what == 20 ){
-					//由msgdlg返回的
-					if( msg.arg1 == 2 )
+				}else if( msg.what == AppEnv.EID_MsgDlg ){
+					if( msg.arg1 == AppEnv.EID_Msg_Delete )
 						switch( msg.arg2 ){
 							case 0:
 								//清除该课程的所有记录
@@ -263,7 +262,7 @@ public class tptList extends iActivity implements AdapterView.OnItemClickListene
 		String[] btns = new String[2];
 		btns[0] = this.getString(R.string.yes);
 		btns[1] = this.getString(R.string.no);
-		dlg.SetMessage(2, this.getString(R.string.sdel), this.getString(R.string.sdelc), btns);
+		dlg.SetMessage(AppEnv.EID_Msg_Delete, this.getString(R.string.sdel), this.getString(R.string.sdelc), btns);
 		dlg.show();
 	}
 	void DoWriteTest(){

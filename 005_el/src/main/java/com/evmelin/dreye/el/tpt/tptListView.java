@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evmelin.dreye.el.AppEnv;
 import com.evmelin.dreye.el.iBaseListView;
 
 import java.util.ArrayList;
@@ -95,7 +96,7 @@ public final class tptListView extends iBaseListView {
 			 super.setSelPos(position);
 			 tptInfo info=mlists.get(position % mlists.size());
 			 // Message 5 sends the study count, which tptList uses to enable clearing.
-			 SendListViewMsg(5, info.numstudy, 0);
+			 SendListViewMsg(AppEnv.EID_LIST_CHANGE, info.numstudy, 0);
 		 }
 	    public View getView(int position, View convertView, ViewGroup parent) {
 	    	iBrowListLiner layout;

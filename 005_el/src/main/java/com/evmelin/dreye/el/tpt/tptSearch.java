@@ -49,7 +49,7 @@ public class tptSearch extends iActivity implements AdapterView.OnItemClickListe
  			{
  				public void handleMessage(Message msg) {
  					super.handleMessage(msg);
- 					if(msg.what==1)
+ 					if(msg.what==AppEnv.EID_BUTTON)
  					{
  						switch(msg.arg1)
  						{
@@ -61,7 +61,7 @@ public class tptSearch extends iActivity implements AdapterView.OnItemClickListe
                            	break;   					
  						}
  					}
- 					else if(msg.what==3)
+ 					else if(msg.what==AppEnv.EID_EDIT_ENTER_KEY)
  					{
  						DoSearch();
  					}
@@ -179,9 +179,9 @@ public class tptSearch extends iActivity implements AdapterView.OnItemClickListe
  public boolean onKeyDown(int keyCode, KeyEvent event) 
  {
 	 // letter keys A-Z jump to the entry with that initial
-	 if(keyCode>=29 && keyCode<=54)
+	 if(keyCode>=KeyEvent.KEYCODE_A && keyCode<=KeyEvent.KEYCODE_Z)
 	 {
-		tptListView.SelectByZiMu('a'+keyCode-29);
+		tptListView.SelectByZiMu('a'+keyCode-KeyEvent.KEYCODE_A);
 		return true;
 	 }
 	 else

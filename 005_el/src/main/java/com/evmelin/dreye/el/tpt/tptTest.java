@@ -58,20 +58,20 @@ public class tptTest extends iActivity {
 		{
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if(msg.what==107)
+				if(msg.what==AppEnv.EventIDTimer)
 				{
 					// 107 reposts itself every 1000 ms, so removeMessages(107) is the only way to
 					// stop the clock.
 					BeginTime++;
-					sendEmptyMessageDelayed(107, 1000);
+					sendEmptyMessageDelayed(AppEnv.EventIDTimer, 1000);
 				}				
 				else
-				if(msg.what==1)
+				if(msg.what==AppEnv.EID_BUTTON)
 				{
 					switch(msg.arg1)
 					{
 					case -1:
-						removeMessages(107);
+						removeMessages(AppEnv.EventIDTimer);
 						finish();
 						break;
 					// arg1 is the bar button index, and its meaning depends on step. In step 0 the
@@ -104,7 +104,7 @@ public class tptTest extends iActivity {
 					}
 				}
 				else
-			    if(msg.what==5)
+			    if(msg.what==AppEnv.EID_LIST_CHANGE)
 				{
 					// In step 0 the progress view gets a 1-based count, so position 0 shows 1.
 					ShowPos(msg.arg1);				
@@ -137,7 +137,7 @@ public class tptTest extends iActivity {
 	    testinfo=new tptTestChoiceShow(this);
 		testinfo.CreateView(mProgressHandler,620,lh-6);
 		testinfo.setBackgroundColor(0);
-        testinfo.setLayoutParams(new ViewGroup.LayoutParams(-1, 390));
+        testinfo.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 390));
         la.addView(testinfo);
         String[] bbtns={getString(R.string.tptnx),getString(R.string.tptfn)};
         mainlayout=CreateAppBar(bbtns,la);
@@ -218,14 +218,14 @@ public class tptTest extends iActivity {
     protected void onPause() {
     	// The clock stops on pause and resumes only while answering, so paused time and review
     	// time are not counted.
-    	mProgressHandler.removeMessages(107);
+    	mProgressHandler.removeMessages(AppEnv.EventIDTimer);
 		super.onPause();		
     }
     
     protected void onResume() {
     	super.onResume();
     	if(step==0)
-    	    mProgressHandler.sendEmptyMessageDelayed(107, 1000);
+    	    mProgressHandler.sendEmptyMessageDelayed(AppEnv.EventIDTimer, 1000);
     }	    
 
  	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -250,7 +250,7 @@ public class tptTest extends iActivity {
 	{
     	// The clock stops before switching to review. From here the timer field shows the correct
     	// count from DoTestRight(0) instead of time.
-    	mProgressHandler.removeMessages(107);		
+    	mProgressHandler.removeMessages(AppEnv.EventIDTimer);		
 
 		step=1;
 	    testinfo.bShowAnswer=true;
@@ -320,7 +320,7 @@ public class tptTest extends iActivity {
 		    }
 		    pos++;
 		 	if(step==0)
-		 		testitemlist.SendListViewMsg(5,pos,2000);
+		 		testitemlist.SendListViewMsg(AppEnv.EID_LIST_CHANGE,pos,2000);
 		 	else
 		 		testitemlist.setSelPos(pos);
 		 }

@@ -163,7 +163,7 @@ public class tptTestChoiceShow extends LinearLayout
 		setOrientation(LinearLayout.VERTICAL);
 		 LinearLayout tl=new LinearLayout(mcontext);
 		 tl.setGravity(Gravity.CENTER_VERTICAL);
-		 tl.setLayoutParams(new ViewGroup.LayoutParams(-1,40));
+		 tl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,40));
 		 title = new infoText(mcontext);
 		 title.setWidth(400);
 		 title.setTextColor(0xFF403110);		 

@@ -182,7 +182,7 @@ public class tptTestList extends iBaseListView {
 		public void setSelPos(int position) {			
 			super.setSelPos(position);			
 			// Each selection change is also passed on as list message 5 with the new position.
-			tptTestList.this.SendListViewMsg(5,position,0);
+			tptTestList.this.SendListViewMsg(AppEnv.EID_LIST_CHANGE,position,0);
 		}
 	}
 

@@ -54,14 +54,14 @@ boolean hadDone=false;
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if(msg.what == 107){	
+				if(msg.what == AppEnv.EventIDTimer){	
 					 // Fifteen steps 300 ms apart; each lowers alpha by 0x10, so the text goes
 					 // from 0xEF to 0x0F before the answer column is removed.
 					 if(step<15){
 						 step++;
 						 // fade the answer text out step by step before hiding it
 						 poemView.setTextColor(0xFF413213 - step * 0x10000000);
-						 sendEmptyMessageDelayed(107,300);
+						 sendEmptyMessageDelayed(AppEnv.EventIDTimer,300);
 					}else{
 						step=0;	
 						editdetail.setWidth(mw);
@@ -194,7 +194,7 @@ boolean hadDone=false;
 		// The caller gets message 109 with retCode: 1 only after a right answer, 0 otherwise.
 		if(mProgressHandler != null){
 			Message m = new Message();
-			m.what = 109;
+			m.what = AppEnv.EventIDFinishWrite;
 			m.arg1 = retCode;
 			mProgressHandler.sendMessage(m);
 		}
@@ -227,7 +227,7 @@ boolean hadDone=false;
 		   editdetail.setWidth(cw+20);
 		   lvs.addView(AppEnv.CreateSpace(mcontext,10,10));
 		   lvs.addView(poemView);
-		   mHandle.sendEmptyMessageDelayed(107,500);
+		   mHandle.sendEmptyMessageDelayed(AppEnv.EventIDTimer,500);
 		   hadDone=true;
 		}
 	}

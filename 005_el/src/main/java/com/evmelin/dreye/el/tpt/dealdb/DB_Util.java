@@ -54,8 +54,6 @@ public class DB_Util {
 	
 	//Open or create a database
 	public static final SQLiteDatabase OpenGetDB(String dbpath) {
-		SQLiteDatabase sd;
-		sd = SQLiteDatabase.openOrCreateDatabase(dbpath,null);
-		return sd;
+		return SQLiteDatabase.openOrCreateDatabase(dbpath,null);
 	}
 }

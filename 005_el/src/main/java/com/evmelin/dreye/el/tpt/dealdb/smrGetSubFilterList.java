@@ -18,19 +18,19 @@ public final class smrGetSubFilterList {
 			// filterid matches DB_Util.PoemFilter_poet..place (1-5); other values leave both
 			// arrays as they were. Poets are sorted by bihua, the rest unsorted.
 			switch (filterid) {
-			case 1:
+			case DB_Util.PoemFilter_poet:
 				sql = "select poet_id,poet_name from tb_poet " +  "order by bihua";
 				break;
-			case 2:
+			case DB_Util.PoemFilter_times:
 				sql = "select times_id,times_name from tb_times";
 				break;
-			case 3:
+			case DB_Util.PoemFilter_format:
 				sql = "select format_id,format_name from tb_format";
 				break;
-			case 4:
+			case DB_Util.PoemFilter_feeling:
 				sql = "select feeling_id,feeling_name from tb_feeling";
 				break;
-			case 5:
+			case DB_Util.PoemFilter_place:
 				sql = "select place_id,place_name from tb_place";
 				break;
 			}
