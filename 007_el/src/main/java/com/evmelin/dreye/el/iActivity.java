@@ -99,7 +99,7 @@ public class iActivity extends Activity
 		if (mProgressHandler!=null)
 		{
 			Message msg = new Message();
-			msg.what = 1;      
+			msg.what = AppEnv.EID_BUTTON;      
 			msg.arg1 = key;
 			mProgressHandler.sendMessage(msg);
 		}
@@ -156,8 +156,8 @@ public class iActivity extends Activity
 	   }
 	 		 
 	   boolean DealKey(int keyCode)
-	   {   boolean ret=false;
-		   return ret;
+	   {
+		   return false;
 	   }
 	    
 	   abstract public boolean SetMenu(Menu menu) ;	 
@@ -618,7 +618,7 @@ public class iActivity extends Activity
 	    	{
 				for(int i=0;i<sfnbtns.length;i++) 
 				{ 
-					mMenu.add(0,i+1, 0, sfnbtns[i]); 
+					mMenu.add(Menu.NONE,i+1, Menu.NONE, sfnbtns[i]); 
 				}
 				for(btnEnable item : btnEnablelist)
 				{

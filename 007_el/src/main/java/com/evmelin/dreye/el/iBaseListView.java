@@ -278,9 +278,8 @@ public abstract class iBaseListView extends ListView
 			// Second press within 500 ms and 10 px counts as a double tap
 			if ( event.getDownTime() - time < 500 && Math.abs(ex - event.getX()) < 10  && Math.abs(ey - event.getY()) < 10 )
 			{
-				// Message 7 is the double-tap notice.
 				if ( mHandler != null )
-					mHandler.sendEmptyMessage(7);
+					mHandler.sendEmptyMessage(AppEnv.EID_LIST_DBCLICK);
 			}
 			
 			// Every press is recorded, so each further quick press also counts as a double tap.

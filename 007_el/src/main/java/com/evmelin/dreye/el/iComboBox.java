@@ -95,7 +95,7 @@ public class iComboBox extends TextView implements AdapterView.OnItemClickListen
 			if ( bSendMessage )
 			{
 				Message msg=new Message();
-				msg.what=2;
+				msg.what=AppEnv.EID_COMBO;
 				msg.arg1=mRetID;
 				msg.arg2=curSelect;
 				

@@ -96,8 +96,8 @@ public class iFileDlg extends iBaseDialog implements AdapterView.OnItemClickList
 				switch (msg.what) {
 				// This is the reply from the overwrite prompt. Only its first button ("yes") goes
 				// on to DoOK().
-				case 20:{
-					if (msg.arg1 == 1)
+				case AppEnv.EID_MsgDlg:{
+					if (msg.arg1 == AppEnv.EID_Msg_FOver)
 					{
 						if (msg.arg2 == 0)
 						{//yes
@@ -230,7 +230,7 @@ public class iFileDlg extends iBaseDialog implements AdapterView.OnItemClickList
 					iMsgDlg dlg = new iMsgDlg(mcontext);
 					dlg.SetHandler(mhandler);
 					String[] btns = {mcontext.getString(R.string.yes), mcontext.getString(R.string.no)};
-					dlg.SetMessage(1, mcontext.getString(R.string.warn), fileselect.getText().toString()+msg, btns);
+					dlg.SetMessage(AppEnv.EID_Msg_FOver, mcontext.getString(R.string.warn), fileselect.getText().toString()+msg, btns);
 					dlg.show();
 				}
 				else
@@ -247,7 +247,7 @@ public class iFileDlg extends iBaseDialog implements AdapterView.OnItemClickList
 	void DoOK()
 	{
 		Message msgret = new Message();
-		msgret.what = 10;
+		msgret.what = AppEnv.EID_FileDlg;
 		msgret.arg1 = fdtype;
 		mProgressHandler.sendMessage(msgret);		
 		dismiss();

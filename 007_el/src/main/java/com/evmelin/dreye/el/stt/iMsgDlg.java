@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.evmelin.dreye.el.AppEnv;
 import com.evmelin.dreye.el.iBaseDialog;
 import com.evmelin.dreye.el.iBaseTextView;
 
@@ -100,7 +101,7 @@ public class iMsgDlg extends iBaseDialog {
 					// Handler gets what=20, arg1 = the msgID from SetMessage, arg2 = index of the
 					// clicked button; the dialog is dismissed whether or not a handler is set.
 					Message msg = new Message();
-					msg.what = 20;
+					msg.what = AppEnv.EID_MsgDlg;
 					msg.arg1 = retid;
 					msg.arg2 = v.getId();
 					mProgressHandler.sendMessage(msg);

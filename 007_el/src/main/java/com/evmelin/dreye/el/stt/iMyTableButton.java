@@ -10,6 +10,8 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.widget.Button;
 
+import com.evmelin.dreye.el.AppEnv;
+
 public class iMyTableButton extends Button {
 	/**
 	 * yoffset and m_paint are static: SetType changes text size and baseline for every instance at
@@ -96,7 +98,7 @@ public class iMyTableButton extends Button {
 			SetBtnText(stt.classname);
 
 		if (stt.mHandler != null) {
-			stt.mHandler.sendEmptyMessage(106);
+			stt.mHandler.sendEmptyMessage(AppEnv.EventIDTestData);
 		}
 	}
 

@@ -69,7 +69,7 @@ public class stt extends iActivity implements View.OnClickListener,AdapterView.O
         mProgressHandler = new Handler() {
 			public void handleMessage(Message msg) {
 			    super.handleMessage(msg);
-			    if(msg.what == 1) {
+			    if(msg.what == AppEnv.EID_BUTTON) {
 			    	switch(msg.arg1) {
 			    	case 0:
 			    		SaveTable(true);
@@ -92,12 +92,12 @@ public class stt extends iActivity implements View.OnClickListener,AdapterView.O
 			    		break;
 			    	}
 			    }
-			    else if(msg.what == 2) {
+			    else if(msg.what == AppEnv.EID_COMBO) {
 			    	if(msg.arg1 == 1) {
 			    		ChangeClass(msg.arg2);
 			    	}
 			    }
-			    else if(msg.what == 10) {
+			    else if(msg.what == AppEnv.EID_FileDlg) {
 			    	if(msg.arg1 == 0) {
 			    		ImportData();
 			    	}
@@ -105,7 +105,7 @@ public class stt extends iActivity implements View.OnClickListener,AdapterView.O
 			    		ExportData();
 			    	}
 			    }
-			    else if(msg.what == 101) {
+			    else if(msg.what == AppEnv.EventIDMangdlg) {
 			    	// The class list is copied out of sttManageDlg.clist so classList does not
 			    	// hold the dialog's static array.
 			    	int count = sttManageDlg.clist.length;
@@ -119,7 +119,7 @@ public class stt extends iActivity implements View.OnClickListener,AdapterView.O
 			    	SetBtns(sttManageDlg.timetable);
 			    	TestDataChange();
 			    }
-			    else if(msg.what == 106) {    	// 改刷完後重畫鈕
+			    else if(msg.what == AppEnv.EventIDTestData) {    	// 改刷完後重畫鈕
 			    	TestDataChange();
 			    }
 			}
@@ -267,8 +267,7 @@ public class stt extends iActivity implements View.OnClickListener,AdapterView.O
     
     boolean isTextLine(int i) {
     	// Needs at least 3 entries in sttday, one per label row.
-    	boolean bT = ((i == 0) || (i == 6) || (i == 12));
-    	return bT;
+    	return ((i == 0) || (i == 6) || (i == 12));
     }
     
 	public void onClick(View v) {

@@ -34,20 +34,18 @@ public class sttAddClsDlg extends iBaseDialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// 3 comes from the edit field and acts as Enter. 104 refocuses the field, and 105 clears
-		// the message.
 		mhandler = new Handler() {
 			public void handleMessage(Message msg) {
 			    super.handleMessage(msg);
-			    if(msg.what == 3) {
+			    if(msg.what == AppEnv.EID_EDIT_ENTER_KEY) {
 			    	DealEnter();
 			    }
-			    else if(msg.what == 104) {
+			    else if(msg.what == AppEnv.EventIDGETFOCUS) {
 			    	edit.requestFocus();
 			    	// An error stays for 1 s before focus returns and is cleared 3 s later.
-			    	mhandler.sendEmptyMessageDelayed(105, 3000);
+			    	mhandler.sendEmptyMessageDelayed(AppEnv.EventIDCLEARNINFO, 3000);
 			    }
-			    else if(msg.what == 105) {
+			    else if(msg.what == AppEnv.EventIDCLEARNINFO) {
 			    	info.setText("");
 			    }
 			}
@@ -118,7 +116,7 @@ public class sttAddClsDlg extends iBaseDialog {
 		retvalue = edit.GetText();
 		if(retvalue == null || retvalue.length() == 0) {
 			info.setText(mcontext.getString(R.string.minput));
-			mhandler.sendEmptyMessageDelayed(104, 1000);
+			mhandler.sendEmptyMessageDelayed(AppEnv.EventIDGETFOCUS, 1000);
 		}
 		else {
 			String list[] = sttManageDlg.clist;
@@ -128,12 +126,12 @@ public class sttAddClsDlg extends iBaseDialog {
 			for(int i = 0; i < count; i++) {
 				if(retvalue.equals(list[i])) {
 					info.setText(mcontext.getString(R.string.mreinput));
-					mhandler.sendEmptyMessageDelayed(104, 1000);
+					mhandler.sendEmptyMessageDelayed(AppEnv.EventIDGETFOCUS, 1000);
 					return;
 				}
 			}
 			// 102 is sent only for a non-empty name that is not already in the list.
-			mProgressHandler.sendEmptyMessage(102);
+			mProgressHandler.sendEmptyMessage(AppEnv.EventIDAddClsdlg);
 			dismiss();
 			return;
 		}

@@ -69,10 +69,10 @@ public class sttManageDlg extends iBaseDialog {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if (msg.what == 2) {
+				if (msg.what == AppEnv.EID_COMBO) {
 					@SuppressWarnings("unused")
 					int index = msg.arg1;
-				} else if (msg.what == 102) {
+				} else if (msg.what == AppEnv.EventIDAddClsdlg) {
 					// Appends the name from the add dialog and selects it. Its index equals the
 					// old length.
 					String ret = sttAddClsDlg.retvalue;
@@ -88,8 +88,8 @@ public class sttManageDlg extends iBaseDialog {
 					classCombo.setList(clist);
 					classCombo.SetSelect(len);
 					SetBtnStatus();
-				} else if (msg.what == 20) {
-					if (msg.arg1 == 2 && msg.arg2 == 0) {
+				} else if (msg.what == AppEnv.EID_MsgDlg) {
+					if (msg.arg1 == AppEnv.EID_Msg_Delete && msg.arg2 == 0) {
 						// OK of Delete
 						String cls = classCombo.GetCurText();
 						int pos = classCombo.GetCurSelect();
@@ -117,7 +117,7 @@ public class sttManageDlg extends iBaseDialog {
 						}
 						SetBtnStatus();
 					}
-				} else if (msg.what == 103) {
+				} else if (msg.what == AppEnv.EventIDRenClsdlg) {
 					String ret = sttRenClsDlg.retvalue;
 					// get new list
 					String cls = classCombo.GetCurText();
@@ -203,7 +203,7 @@ public class sttManageDlg extends iBaseDialog {
 				btns[0] = mcontext.getString(R.string.ok);
 				btns[1] = mcontext.getString(R.string.cancel);
 				dlg.SetMessage(
-						2,
+						AppEnv.EID_Msg_Delete,
 						2,
 						mcontext.getString(R.string.mdel),
 						mcontext.getString(R.string.mcdel)
@@ -226,7 +226,7 @@ public class sttManageDlg extends iBaseDialog {
 			public void onClick(View v) {
 				// Sends the chosen index as 101, then closes.
 				Message msg = new Message();
-				msg.what = 101;
+				msg.what = AppEnv.EventIDMangdlg;
 				msg.arg1 = classCombo.GetCurSelect();
 				mProgressHandler.sendMessage(msg);
 				dismiss();

@@ -39,16 +39,16 @@ public class sttRenClsDlg extends iBaseDialog {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				// Message 3 comes from the edit field and is handled like the finish button.
-				if (msg.what == 3) {
+				if (msg.what == AppEnv.EID_EDIT_ENTER_KEY) {
 					DealEnter();
 				}
-				else if (msg.what == 104) {
+				else if (msg.what == AppEnv.EventIDGETFOCUS) {
 					// Refocuses the edit one second after an error. The message is cleared 3
 					// seconds later, about 4 seconds after it appeared.
 					edit.requestFocus();
-					mhandler.sendEmptyMessageDelayed(105, 3000);
+					mhandler.sendEmptyMessageDelayed(AppEnv.EventIDCLEARNINFO, 3000);
 				}
-				else if (msg.what == 105) {
+				else if (msg.what == AppEnv.EventIDCLEARNINFO) {
 					info.setText("");
 				}
 
@@ -124,7 +124,7 @@ public class sttRenClsDlg extends iBaseDialog {
 		retvalue = edit.GetText();
 		if (retvalue == null || retvalue.length() == 0) {
 			info.setText(mcontext.getString(R.string.minput));
-			mhandler.sendEmptyMessageDelayed(104, 1000);
+			mhandler.sendEmptyMessageDelayed(AppEnv.EventIDGETFOCUS, 1000);
 			return;
 		}
 		String[] list = sttManageDlg.clist;
@@ -133,12 +133,11 @@ public class sttRenClsDlg extends iBaseDialog {
 		for (int i = 0; i < list.length; i++) {
 			if (retvalue.equals(list[i])) {
 				info.setText(mcontext.getString(R.string.mreinput));
-				mhandler.sendEmptyMessageDelayed(104, 1000);
+				mhandler.sendEmptyMessageDelayed(AppEnv.EventIDGETFOCUS, 1000);
 				return;
 			}
 		}
-		// 103 is the code sttManageDlg's handler treats as a completed rename.
-		mProgressHandler.sendEmptyMessage(103);
+		mProgressHandler.sendEmptyMessage(AppEnv.EventIDRenClsdlg);
 		dismiss();
 	}
 }
