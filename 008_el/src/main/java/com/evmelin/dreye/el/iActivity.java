@@ -411,10 +411,10 @@ public class iActivity extends Activity {
 				}
 				else {
 					iHotKeyButton btn=null;
-					// KEYCODE_1 to KEYCODE_9 (8 to 16) pick entries 0 to 8. This matches the
+					// KEYCODE_1 to KEYCODE_9 pick entries 0 to 8. This matches the
 					// numbers CreateMenuButton shows.
-					if (keyCode>7 && keyCode<=16) { 	 
-						int pos=keyCode-8;
+					if (keyCode>KeyEvent.KEYCODE_0 && keyCode<=KeyEvent.KEYCODE_9) { 	 
+						int pos=keyCode-KeyEvent.KEYCODE_1;
 						if (pos<btns.length)
 							btn=btns[pos];
 					} else if (keyCode==KeyEvent.KEYCODE_BACK) {

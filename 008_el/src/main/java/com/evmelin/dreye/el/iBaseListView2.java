@@ -316,7 +316,7 @@ public abstract class iBaseListView2 extends ListView {
 					&& Math.abs(ey - ev.getY())  < 10) {
 
 				if (mHandler != null)
-					mHandler.sendEmptyMessage(7);
+					mHandler.sendEmptyMessage(AppEnv.EID_LIST_DBCLICK);
 			}
 			time = ev.getDownTime();
 			ex = ev.getX();

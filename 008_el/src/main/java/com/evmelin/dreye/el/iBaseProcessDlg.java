@@ -53,7 +53,7 @@ public abstract class iBaseProcessDlg extends iBaseDialog {
 			@Override
 			public void run() {
 				Search(thekey);
-				mProgressHandler.sendEmptyMessage(15);
+				mProgressHandler.sendEmptyMessage(AppEnv.EID_DataOK);
 				dismiss();
 			}
 		}.start();

@@ -83,7 +83,7 @@ public class iComboBox extends TextView implements
 		if (curSelect > -1) {
 			if (bSendMessage) {
 				Message msg = new Message();
-				msg.what = 2;
+				msg.what = AppEnv.EID_COMBO;
 				msg.arg1 = mRetID;
 				msg.arg2 = curSelect;
 				// When sending, the handler must already have been given through setRetValue.

@@ -73,7 +73,7 @@ public class iEditText  extends EditText {
         	if (mhandler != null)
         	{
     			Message msg = new Message();
-    			msg.what = 3;
+    			msg.what = AppEnv.EID_EDIT_ENTER_KEY;
     			msg.arg1 = getId();
     			msg.arg2 = keyCode;
     			mhandler.sendMessage(msg);

@@ -108,7 +108,7 @@ public class iFileDlg extends iBaseDialog implements AdapterView.OnItemClickList
 				super.handleMessage(msg);
 				// Only a reply from the overwrite box (id 1) on its first button ("yes", index 0)
 				// goes on to save; any other answer leaves the dialog open.
-				if ((msg.what==20)&&(msg.arg1==1)&&(msg.arg2==0))
+				if ((msg.what==AppEnv.EID_MsgDlg)&&(msg.arg1==AppEnv.EID_Msg_FOver)&&(msg.arg2==0))
 					DoOK();
 			}
         };
@@ -241,7 +241,7 @@ public class iFileDlg extends iBaseDialog implements AdapterView.OnItemClickList
 					iMsgDlg dlg = new iMsgDlg(mcontext);
 					dlg.SetHandler(mhandler);
 					String[] btns = {mcontext.getString(R.string.yes),mcontext.getString(R.string.no)};
-					dlg.SetMessage(1, mcontext.getString(R.string.warn),fileselect.getText().toString()+msg, btns);
+					dlg.SetMessage(AppEnv.EID_Msg_FOver, mcontext.getString(R.string.warn),fileselect.getText().toString()+msg, btns);
 					dlg.show();
 				}
 				else
@@ -256,7 +256,7 @@ public class iFileDlg extends iBaseDialog implements AdapterView.OnItemClickList
     void DoOK()
     {
 		Message msgret = new Message();
-		msgret.what = 10;
+		msgret.what = AppEnv.EID_FileDlg;
 		msgret.arg1 = fdtype;
     	mProgressHandler.sendMessage(msgret);
     	dismiss();
@@ -358,13 +358,13 @@ public class iFileDlg extends iBaseDialog implements AdapterView.OnItemClickList
         protected void onTextChanged(CharSequence text, int start, int before, int after) {
         	// The confirm button is enabled and focusable only while the name is non-empty; null
         	// counts as empty.
-        	boolean z = false;
+        	boolean enable = false;
         	if (text!=null)
                 if (text.length()>0)
-                	z = true;
+                	enable = true;
 
-            confirmButton.setBtnEnable(z);
-            confirmButton.setFocusable(z);
+            confirmButton.setBtnEnable(enable);
+            confirmButton.setFocusable(enable);
 
             super.onTextChanged(text, start, before, after);
         }        

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evmelin.dreye.el.AppEnv;
 import com.evmelin.dreye.el.iBaseButton;
 import com.evmelin.dreye.el.iBaseDialog;
 import com.evmelin.dreye.el.iBaseTextView;
@@ -112,7 +113,7 @@ public class iMsgDlg extends iBaseDialog {
 				{
 					Message msg = new Message();
 					// what = 20, arg1 = retid, arg2 = button index. iFileDlg acts on 20 / 1 / 0.
-					msg.what = 20;
+					msg.what = AppEnv.EID_MsgDlg;
 					msg.arg1 = retid;
 					msg.arg2 = v.getId();
 					mProgressHandler.sendMessage(msg);

@@ -51,7 +51,7 @@ public class smm extends iActivity implements AdapterView.OnItemClickListener{
 	 			@Override
 	 		    public void handleMessage(Message msg){	 		 
 	 		      super.handleMessage(msg);     
-	 		      if(msg.what==1){	 		    	  
+	 		      if(msg.what==AppEnv.EID_BUTTON){	 		    	  
 	 		    	  // The arg1 values 0 to 3 follow the order of bbtns (add, edit, delete,
 	 		    	  // more). The value -1 closes the screen.
 	 		    	  switch(msg.arg1){
@@ -72,10 +72,10 @@ public class smm extends iActivity implements AdapterView.OnItemClickListener{
 			 		    	break;
 	 		    	  }
 	 		      }
-	 		      else if(msg.what==15){
+	 		      else if(msg.what==AppEnv.EID_DataOK){
 	 		    	  Reloadpage();
 	 		      }
-	 		      else if(msg.what==2){
+	 		      else if(msg.what==AppEnv.EID_COMBO){
 	 		    	  // Stores arg2 as the selected category index, so Reload restores it on the
 	 		    	  // next launch.
 	 		    	  if(msg.arg1==1){
@@ -84,19 +84,19 @@ public class smm extends iActivity implements AdapterView.OnItemClickListener{
 	 		    		  SaveData(p);
 	 		    	  }
 	 		      }
-	 		      else if(msg.what==107)
+	 		      else if(msg.what==AppEnv.EventIDUpdatedlg)
 	 		    	  ReloadList();
 	 		      else if(msg.what==6)
 	 		    	  if(msg.arg1==0)
 	 		    		 DoView();
 	 		    	  else
 	 		    		 DoUpdate();	 		    	  
-	 		      else if(msg.what==10)
+	 		      else if(msg.what==AppEnv.EID_FileDlg)
 	 		    	  DoBU(msg.arg1);
-	 		      else if(msg.what==20){
+	 		      else if(msg.what==AppEnv.EID_MsgDlg){
 	 		    	  // The arg1 value matches the id given to iMsgDlg.SetMessage: 2 for delete,
 	 		    	  // 121 for restore. An arg2 of 0 is the first button, OK or Yes.
-	 		    	  if(msg.arg1==2&&msg.arg2==0){	 		    		  
+	 		    	  if(msg.arg1==AppEnv.EID_Msg_Delete&&msg.arg2==0){	 		    		  
 		 		    		// The selection is read again when the user confirms, not taken from
 		 		    		// when the dialog opened.
 		 		    		int p=smmListView.getSelPos();
@@ -108,7 +108,7 @@ public class smm extends iActivity implements AdapterView.OnItemClickListener{
 		 		    			 }
 		 		    		 }
 	 		    	  }
-	 		    	  else if(msg.arg1==121&&msg.arg2==0){
+	 		    	  else if(msg.arg1==AppEnv.EventIDAskRecover&&msg.arg2==0){
 	 		    		 	DoRecover();
 	 		    	  }
 	 		      }
@@ -327,7 +327,7 @@ public class smm extends iActivity implements AdapterView.OnItemClickListener{
 		String[] inf=name.split("\n");
 		if(inf!=null&&inf.length>0)
 			name=inf[0];
-		dlg.SetMessage(2, getString(R.string.smmdel), getString(R.string.smmdelc).replace("#",name), btns);
+		dlg.SetMessage(AppEnv.EID_Msg_Delete, getString(R.string.smmdel), getString(R.string.smmdelc).replace("#",name), btns);
 		dlg.show();
 	}
 	
@@ -362,7 +362,7 @@ public class smm extends iActivity implements AdapterView.OnItemClickListener{
 		String[] btns={getString(R.string.yes),getString(R.string.no)}; 
 		iMsgDlg dlg=new iMsgDlg(this);
 		dlg.SetHandler(mProgressHandler);		
-		dlg.SetMessage(121,getString(R.string.smmrestore),getString(R.string.smmrestoreai),btns);
+		dlg.SetMessage(AppEnv.EventIDAskRecover,getString(R.string.smmrestore),getString(R.string.smmrestoreai),btns);
 		dlg.show();
 	}
 	

@@ -41,12 +41,12 @@ public class smmAddClsDlg extends iBaseDialog {
               super.handleMessage(msg);			  
               // Message 3 comes from the edit box through SetHandler. Message 100 refocuses the
               // edit box one second after an error, then 101 clears the hint three seconds later.
-              if(msg.what==3)
+              if(msg.what==AppEnv.EID_EDIT_ENTER_KEY)
             	  DealEnter();
-              else if(msg.what==100){
+              else if(msg.what==AppEnv.EventIDGETFOCUS){
             	  edit.requestFocus();
-            	  mhandler.sendEmptyMessageDelayed(101, 3000);
-              }else if(msg.what==101)
+            	  mhandler.sendEmptyMessageDelayed(AppEnv.EventIDCLEARNINFO, 3000);
+              }else if(msg.what==AppEnv.EventIDCLEARNINFO)
             	  info.setText("");
 			}
 		};
@@ -125,7 +125,7 @@ public class smmAddClsDlg extends iBaseDialog {
 		retvalue=edit.GetText();
 		if(retvalue==null||retvalue.length()==0){
 			info.setText(mcontext.getString(R.string.smmginput));
-			mhandler.sendEmptyMessageDelayed(100, 1000);
+			mhandler.sendEmptyMessageDelayed(AppEnv.EventIDGETFOCUS, 1000);
 			return;
 		}
 		// The name is refused if it equals the default category label or any existing category,
@@ -138,11 +138,11 @@ public class smmAddClsDlg extends iBaseDialog {
 		}
 		if(bsame){
 			info.setText(mcontext.getString(R.string.smmgreinput));
-			mhandler.sendEmptyMessageDelayed(100, 1000);
+			mhandler.sendEmptyMessageDelayed(AppEnv.EventIDGETFOCUS, 1000);
 		}
 		else{
 			// Message 105 is sent before dismiss, while retvalue holds the accepted name.
-			mProgressHandler.sendEmptyMessage(105);
+			mProgressHandler.sendEmptyMessage(AppEnv.EventIDAddClsdlg);
 			dismiss();	
 		}
 	}

@@ -47,7 +47,7 @@ public class smmManage extends iActivity implements OnItemClickListener
 				super.handleMessage(msg);
 				// what 1 comes from the bottom bar. arg1 follows the order of bbtns (0 add, 1
 				// delete, 2 rename), and -1 finishes with result -1.
-				if(msg.what == 1)
+				if(msg.what == AppEnv.EID_BUTTON)
 				{
 					switch(msg.arg1)
 					{
@@ -62,7 +62,7 @@ public class smmManage extends iActivity implements OnItemClickListener
 						break;
 					case -1:		// finish
 						Intent intent = new Intent();
-						setResult(-1, intent);
+						setResult(RESULT_OK, intent);
 						finish();	
 						break;
 					}
@@ -70,22 +70,22 @@ public class smmManage extends iActivity implements OnItemClickListener
 				else if(msg.what == 2)
 				{
 				}
-				else if(msg.what == 105)		// add class
+				else if(msg.what == AppEnv.EventIDAddClsdlg)
 				{
 					// retvalue is static. The dialog sets it before posting 105, so it holds the
 					// name just entered.
-					String vv = smmAddClsDlg.retvalue;
-					smrMemoCate_Add.AddMemoCate(vv);
+					String name = smmAddClsDlg.retvalue;
+					smrMemoCate_Add.AddMemoCate(name);
 					// The argument is evaluated before GetCates refreshes catename, so it is the
 					// old count. With 3 categories, index 3 is selected, the row after the
 					// previous last one.
 					ReloadList(smrMemoCate_Get.catename.length);
 				}
-				else if(msg.what == 20)
+				else if(msg.what == AppEnv.EID_MsgDlg)
 				{
 					// arg1 2 matches the type DoDelete passes to SetMessage. arg2 0 is taken as
 					// the first button, OK.
-					if(msg.arg1 == 2 && msg.arg2 == 0)		// delete class
+					if(msg.arg1 == AppEnv.EID_Msg_Delete && msg.arg2 == 0)		// delete class
 					{
 						int pos = lv.getSelPos();
 						// ids and catename are parallel arrays indexed by list position. pos must
@@ -94,7 +94,7 @@ public class smmManage extends iActivity implements OnItemClickListener
 						ReloadList(pos);
 					}
 				}
-				else if(msg.what == 106)			// Rename class
+				else if(msg.what == AppEnv.EventIDRenClsdlg)
 				{
 					String name = smmRenClsDlg.retvalue;
 					int pos = lv.getSelPos();
@@ -173,7 +173,7 @@ public class smmManage extends iActivity implements OnItemClickListener
 		};
 		String info = getString(R.string.delg);								// Delete Group "xx"
 		info = info.replace("#", GetCurText());
-		msg.SetMessage(2, getString(R.string.smmdel), info, btns);
+		msg.SetMessage(AppEnv.EID_Msg_Delete, getString(R.string.smmdel), info, btns);
 		msg.show();
 	}
 
@@ -196,7 +196,7 @@ public class smmManage extends iActivity implements OnItemClickListener
 
 	protected void onStop()
 	{
-		mProgressHandler.sendEmptyMessage(104);
+		mProgressHandler.sendEmptyMessage(AppEnv.EventIDMangdlg);
 		super.onStop();
 	}
 	

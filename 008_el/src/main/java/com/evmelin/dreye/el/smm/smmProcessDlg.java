@@ -2,6 +2,7 @@ package com.evmelin.dreye.el.smm;
 
 import android.content.Context;
 
+import com.evmelin.dreye.el.AppEnv;
 import com.evmelin.dreye.el.iBaseProcessDlg;
 import com.evmelin.dreye.el.smm.dealdb.smrMemo_Get;
 import com.evmelin.dreye.el.smm.dealdb.smrMemo_Search;
@@ -30,7 +31,7 @@ public class smmProcessDlg extends iBaseProcessDlg
 			public void run()
 			{
 				smrMemo_Get.GetMemo(mid);
-				mProgressHandler.sendEmptyMessage(15);
+				mProgressHandler.sendEmptyMessage(AppEnv.EID_DataOK);
 				dismiss();
 			}
 		}.start();

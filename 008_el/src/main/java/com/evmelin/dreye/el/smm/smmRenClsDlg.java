@@ -46,18 +46,18 @@ public class smmRenClsDlg extends iBaseDialog
 			{
 				super.handleMessage(msg);
 				// 3 is posted by the edit when the enter key is pressed.
-				if(msg.what == 3)		// enter key
+				if(msg.what == AppEnv.EID_EDIT_ENTER_KEY)
 				{
 					DealEnter();
 				}
-				else if(msg.what == 100)
+				else if(msg.what == AppEnv.EventIDGETFOCUS)
 				{
 					// After an error message, focus returns to the edit, and the message is
 					// cleared 3 seconds later by 101.
 					edit.requestFocus();
-					mhandler.sendEmptyMessageDelayed(101, 3000);
+					mhandler.sendEmptyMessageDelayed(AppEnv.EventIDCLEARNINFO, 3000);
 				}
-				else if(msg.what == 101)
+				else if(msg.what == AppEnv.EventIDCLEARNINFO)
 				{
 					info.setText("");
 				}
@@ -162,7 +162,7 @@ public class smmRenClsDlg extends iBaseDialog
 		{
 			info.setText(mcontext.getString(R.string.smmginput));
 			// Refocus the edit after 1 second so the message is seen first.
-			mhandler.sendEmptyMessageDelayed(100, 1000);
+			mhandler.sendEmptyMessageDelayed(AppEnv.EventIDGETFOCUS, 1000);
 		}
 		else
 		{
@@ -186,13 +186,13 @@ public class smmRenClsDlg extends iBaseDialog
 			if(bsame)
 			{
 				info.setText(mcontext.getString(R.string.smmgreinput));
-				mhandler.sendEmptyMessageDelayed(100, 1000);
+				mhandler.sendEmptyMessageDelayed(AppEnv.EventIDGETFOCUS, 1000);
 			}
 			else
 			{
 				// retvalue is already set when 106 arrives, because the owner reads it in its
 				// handler.
-				mProgressHandler.sendEmptyMessage(106);
+				mProgressHandler.sendEmptyMessage(AppEnv.EventIDRenClsdlg);
 				dismiss();
 			}
 		}

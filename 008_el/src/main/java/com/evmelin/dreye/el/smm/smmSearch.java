@@ -47,7 +47,7 @@ public class smmSearch extends iActivity
 			public void handleMessage(Message msg)
 			{
 				super.handleMessage(msg);
-				if(msg.what == 1)
+				if(msg.what == AppEnv.EID_BUTTON)
 				{
 					// arg1 follows the order of bbtns: 0 edit, 1 delete. -1 finishes with result
 					// -1.
@@ -64,20 +64,20 @@ public class smmSearch extends iActivity
 						break;
 					case -1:		// finish
 						Intent intent = new Intent();
-						setResult(-1, intent);
+						setResult(RESULT_OK, intent);
 						finish();	
 						break;
 					}
 				}
-				else if(msg.what == 15)
+				else if(msg.what == AppEnv.EID_DataOK)
 				{
 					Reloadpage(0);
 				}
-				else if(msg.what == 3)
+				else if(msg.what == AppEnv.EID_EDIT_ENTER_KEY)
 				{
 					DoSearchContent();
 				}
-				else if(msg.what == 107)
+				else if(msg.what == AppEnv.EventIDUpdatedlg)
 				{
 					DoSearchContent();
 				}
@@ -92,11 +92,11 @@ public class smmSearch extends iActivity
 						DoUpdate();
 					}
 				}
-				else if(msg.what == 20)
+				else if(msg.what == AppEnv.EID_MsgDlg)
 				{
 					// arg1 2 matches the type DoDelete passes to SetMessage. arg2 0 is taken as
 					// the first button, OK.
-					if(msg.arg1 == 2 && msg.arg2 == 0)		// delete memo
+					if(msg.arg1 == AppEnv.EID_Msg_Delete && msg.arg2 == 0)		// delete memo
 					{
 						// g_list is indexed by list position. -1 means no selection, and null
 						// entries are skipped.
@@ -272,13 +272,13 @@ public class smmSearch extends iActivity
 		int pos=smmListView.getSelPos();
 		if(pos != -1)
 		{
-			smmInfo name = DB_Util.g_list[pos];
-			if(name != null)
+			smmInfo memo = DB_Util.g_list[pos];
+			if(memo != null)
 			{
-				smmUpdateDlg uu = new smmUpdateDlg(smmSearch.this);
-				uu.SetHandler(mProgressHandler);
-				uu.SetData(name.GetID());
-				uu.show();
+				smmUpdateDlg dlg = new smmUpdateDlg(smmSearch.this);
+				dlg.SetHandler(mProgressHandler);
+				dlg.SetData(memo.GetID());
+				dlg.show();
 			}
 		}
 	}
@@ -288,12 +288,12 @@ public class smmSearch extends iActivity
 		int pos=smmListView.getSelPos();
 		if(pos != -1)
 		{
-			smmInfo name = DB_Util.g_list[pos];
-			if(name != null)
+			smmInfo memo = DB_Util.g_list[pos];
+			if(memo != null)
 			{
-				smmViewDlg uu = new smmViewDlg(smmSearch.this);
-				uu.SetData(name);
-				uu.show();
+				smmViewDlg dlg = new smmViewDlg(smmSearch.this);
+				dlg.SetData(memo);
+				dlg.show();
 			}
 		}
 	}
@@ -307,7 +307,7 @@ public class smmSearch extends iActivity
 		int pos=smmListView.getSelPos();
 		if(pos != -1)
 		{
-			smmInfo name = DB_Util.g_list[pos];
+			smmInfo memo = DB_Util.g_list[pos];
 
 			iMsgDlg msg = new iMsgDlg(smmSearch.this);
 			msg.SetHandler(mProgressHandler);
@@ -316,7 +316,7 @@ public class smmSearch extends iActivity
 				getString(R.string.ok), 
 				getString(R.string.cancel)
 			};
-			String info = name.GetName();
+			String info = memo.GetName();
 			String[] inf = info.split("\n");
 			// If the name is only line breaks, split returns an empty array and the whole name is
 			// kept.
@@ -326,7 +326,7 @@ public class smmSearch extends iActivity
 			}
 			String content = getString(R.string.smmdelc);
 			content = content.replace("#", info);
-			msg.SetMessage(2, getString(R.string.smmdel), content, btns);
+			msg.SetMessage(AppEnv.EID_Msg_Delete, getString(R.string.smmdel), content, btns);
 			msg.show();
 		}
 	}

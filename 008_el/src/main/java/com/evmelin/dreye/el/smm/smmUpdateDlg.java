@@ -205,7 +205,7 @@ public final class smmUpdateDlg extends iBaseDialog
 					iMsgDlg dlg = new iMsgDlg(mcontext);
 				    dlg.SetHandler(mhandler);  					
 				    String[] btns = {mcontext.getString(R.string.ok)};
-				    dlg.SetMessage(3, 
+				    dlg.SetMessage(AppEnv.EventIDMsgEmptyName, 
 				    		mcontext.getString(R.string.warn), mcontext.getString(R.string.uwarn), btns);
 				    dlg.show();
 				}
@@ -223,7 +223,7 @@ public final class smmUpdateDlg extends iBaseDialog
 						Message msg = new Message();
 						// Message 107 carries the memo id (-1 for a new memo) and the new category
 						// id, and is sent only when a progress handler is set.
-						msg.what = 107;
+						msg.what = AppEnv.EventIDUpdatedlg;
 						msg.arg1 = memoid;
 						msg.arg2 = cid;//new value
 						mProgressHandler.sendMessage(msg);

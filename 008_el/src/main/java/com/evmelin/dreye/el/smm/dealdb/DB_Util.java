@@ -41,9 +41,8 @@ public class DB_Util {
 	}
 	
 	public static final SQLiteDatabase OpenGetDB(String db_path) {
-		SQLiteDatabase sd = SQLiteDatabase.openOrCreateDatabase(
+		return SQLiteDatabase.openOrCreateDatabase(
 						db_path, null);
-		return sd;
 	}
 
 
