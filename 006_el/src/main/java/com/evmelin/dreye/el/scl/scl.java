@@ -165,17 +165,22 @@ public class scl extends iActivity {
 		return ret;
 	}
 	
-	/*从固定的文件中取得URL信息*/
-	java.util.ArrayList<sclListView.cUrlInfo> GetData() {
-		java.util.ArrayList<sclListView.cUrlInfo> ret = new java.util.ArrayList<sclListView.cUrlInfo>();
-
-		ReadFiles fnin = new ReadFiles();
+	String GetFilePath() {
 		String filepath = getString(R.string.filename);
 		// Without the /dreye/el directory, the list file is looked up under /sdcard instead.
 		File file = new File("/dreye/el");
 		if(!file.exists()){
 			filepath ="/sdcard"+filepath;
 		}
+		return filepath;
+	}
+
+	/*从固定的文件中取得URL信息*/
+	java.util.ArrayList<sclListView.cUrlInfo> GetData() {
+		java.util.ArrayList<sclListView.cUrlInfo> ret = new java.util.ArrayList<sclListView.cUrlInfo>();
+
+		ReadFiles fnin = new ReadFiles();
+		String filepath = GetFilePath();
 		
     	// If the file cannot be opened, it is created from the defcon resource, writing each
     	// ';'-separated entry on its own line, and then reopened for reading.
@@ -287,10 +292,7 @@ public class scl extends iActivity {
 	}
 
 	void GetUpdateData() {
-		String filepath = getString(R.string.filename);
-		if (!new File("/dreye/el").exists()) {
-			filepath = "/sdcard" + filepath;
-		}
+		String filepath = GetFilePath();
 		String updateurl = getString(R.string.url);
 
 		// Compared against the old file before it is overwritten below.
@@ -337,10 +339,7 @@ public class scl extends iActivity {
 	}
 
 	public boolean IsFileModify(String datasrc) {
-		String filepath = getString(R.string.filename);
-		if (!new File("/dreye/el").exists()) {
-			filepath = "/sdcard" + filepath;
-		}
+		String filepath = GetFilePath();
 		// CRLF pairs are removed so the download can be compared with the file's lines joined
 		// together. An unreadable file counts as modified.
 		String urldata = datasrc.replaceAll("\r\n", "");
