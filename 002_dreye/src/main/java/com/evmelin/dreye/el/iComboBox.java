@@ -44,6 +44,7 @@ public class iComboBox extends TextView implements AdapterView.OnItemClickListen
 	public void SetEnabled(boolean bEnable) {
 		this.setFocusable(bEnable);
 		this.setFocusableInTouchMode(bEnable);
+		this.setEnabled(bEnable);
 		if (bEnable == true) {
 			this.setTextColor(Color.BLACK);
 			this.setBackgroundResource(rc_normal);
@@ -167,10 +168,10 @@ public class iComboBox extends TextView implements AdapterView.OnItemClickListen
 	iPopupMenu dlg = null;
 
 	/**
-	 * Opens a new popup each time, only when there is more than one entry to choose from.
+	 * Opens a new popup each time, only when the box is enabled and has more than one entry.
 	 */
 	void DoPopup() {
-		if (mlists != null && mlists.length > 1) {
+		if (isEnabled() && mlists != null && mlists.length > 1) {
 			Context mcontext = this.getContext();
 			dlg = new iPopupMenu(mcontext);
 			dlg.SetLis(this, mlists, curSelect);

@@ -69,6 +69,7 @@ public class iComboBox extends TextView implements AdapterView.OnItemClickListen
 	{
 		setFocusable(bEnable);
 		setFocusableInTouchMode(bEnable);
+		setEnabled(bEnable);
 		
 		if(bEnable)
 		{
@@ -190,7 +191,7 @@ public class iComboBox extends TextView implements AdapterView.OnItemClickListen
 	
     void DoPopup()
     {
-    	if(mlists != null && mlists.length > 1)
+    	if(isEnabled() && mlists != null && mlists.length > 1)
 		{
 			Context mcontext = this.getContext();
 			dlg  = new iPopupMenu(mcontext);

@@ -74,6 +74,7 @@ public class iComboBox extends TextView implements AdapterView.OnItemClickListen
 	{
 		setFocusable(bEnable);
 		setFocusableInTouchMode(bEnable);		
+		setEnabled(bEnable);
 		
 		if ( bEnable )
 		{
@@ -197,7 +198,7 @@ public class iComboBox extends TextView implements AdapterView.OnItemClickListen
 	
 	void DoPopup()
 	{
-		if ( mlists != null && mlists.length > 1 )
+		if ( isEnabled() && mlists != null && mlists.length > 1 )
 		{
 			Context mcontext=getContext();
 			dlg=new iPopupMenu(mcontext);

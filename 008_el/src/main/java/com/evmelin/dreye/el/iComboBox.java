@@ -68,6 +68,7 @@ public class iComboBox extends TextView implements
 	public void SetEnabled(boolean bEnable) {
 		this.setFocusable(bEnable);
 		this.setFocusableInTouchMode(bEnable);
+		this.setEnabled(bEnable);
 		if (bEnable) {
 			setTextColor(0xFF000000);
 			setBackgroundResource(rc_normal);
@@ -169,7 +170,7 @@ public class iComboBox extends TextView implements
 	}
 
 	void DoPopup() {
-		if (mlists != null && mlists.length > 1) {
+		if (isEnabled() && mlists != null && mlists.length > 1) {
 
 			Context mcontext = getContext();
 
@@ -201,7 +202,7 @@ public class iComboBox extends TextView implements
 
 
 	/**
-	 * Any touch event opens the popup, and the event still reaches TextView.
+	 * Any touch event on an enabled box opens the popup, and the event still reaches TextView.
 	 */
 	public boolean onTouchEvent(MotionEvent e) {
 		DoPopup();

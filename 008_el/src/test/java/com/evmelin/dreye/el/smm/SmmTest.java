@@ -52,6 +52,10 @@ public class SmmTest {
 		assertEquals(asList("生日|周六给妈妈买蛋糕|2010-09-25 09:15:00", "购物清单|牛奶、面包、鸡蛋|2010-09-20 18:30:00"),
 				Ui.rows(app.smmListView));
 		int shown = ShadowDialog.getShownDialogs().size();
+		app.s1.SetEnabled(false);
+		Screen.tap(app.s1);
+		assertEquals(shown, ShadowDialog.getShownDialogs().size());
+		app.s1.SetEnabled(true);
 		Screen.tap(app.s1);
 		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
 		assertEquals(asList("默认分类", "工作", "学习"), Ui.rows(Ui.list(Ui.dialog())));
